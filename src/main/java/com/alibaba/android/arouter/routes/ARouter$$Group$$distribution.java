@@ -1,0 +1,23 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.nj.baijiayun.module_distribution.ui.list.DistributionFliterListActivity;
+import com.nj.baijiayun.module_distribution.ui.list.DistributionListActivity;
+
+import router.core.lib.facade.meta.enums.RouteType;
+import router.core.lib.facade.meta.model.RouteInfo;
+
+import java.util.Map;
+
+/**
+ * Both routes sit under "/distribution/" with group "distribution". A put with an existing path
+ * replaces the earlier entry instead of adding a second one.
+ */
+public class ARouter$$Group$$distribution implements IRouteGroup {
+  /** Registers every route of this group by path. */
+  @Override
+  public void loadInto(Map<String, RouteInfo> atlas) {
+    atlas.put("/distribution/goods", RouteInfo.build(RouteType.ACTIVITY, DistributionListActivity.class, "/distribution/goods", "distribution", null, -1, Integer.MIN_VALUE));
+    atlas.put("/distribution/test", RouteInfo.build(RouteType.ACTIVITY, DistributionFliterListActivity.class, "/distribution/test", "distribution", null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,90 @@
+package com.nj.baijiayun.module_main.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.nj.baijiayun.module_common.base.BaseAppActivity;
+import com.nj.baijiayun.module_common.base.BasePresenter;
+import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_public.helper.NavigationHelper;
+import com.nj.baijiayun.module_public.helper.AccountManager;
+
+import d.h.a.v.a.a_2;
+import d.h.a.v.a.b_2;
+
+public class ScanQrCodeEnterActivity extends BaseAppActivity<BasePresenter> {
+    public boolean gotoResultUrl = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.main_activity_scan_qrcode_enter;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void registerListener() {
+
+    }
+
+    @Override
+    public boolean needMultipleStatus() {
+        return false;
+    }
+
+    @Override
+    public boolean needAutoInject() {
+        return false;
+    }
+
+    @Override
+    public boolean needStatusTextLight() {
+        return false;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
+        a_2 qrScanner = new a_2(this);
+        qrScanner.a(ScanQrCodeActivity.class);
+        qrScanner.a(a_2.h);
+        qrScanner.a("");
+        qrScanner.b(false);
+        qrScanner.a(true);
+        qrScanner.d();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        b_2 qrScanResult = a_2.a(requestCode, resultCode, data);
+        if (qrScanResult != null) {
+            if (!TextUtils.isEmpty(qrScanResult.a())) {
+                String url = qrScanResult.a();
+                if (gotoResultUrl && !TextUtils.isEmpty(url)) {
+                    if (url.startsWith("http")) {
+                        if (!url.endsWith("?")) {
+                            url += "?";
+                        }
+                        url += "token=" + AccountManager.getInstance().getToken();
+                        url += "&from=app";
+                    }
+                    NavigationHelper.open(url);
+                }
+            }
+        }
+        finish();
+    }
+}

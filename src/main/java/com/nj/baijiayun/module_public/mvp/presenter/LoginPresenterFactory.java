@@ -1,0 +1,32 @@
+package com.nj.baijiayun.module_public.mvp.presenter;
+
+import com.nj.baijiayun.module_public.api.PublicApiService;
+
+import e.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * LoginPresenter takes the api through its constructor, unlike the other presenters here, which
+ * use field injection. Each get() returns a new instance.
+ */
+public final class LoginPresenterFactory implements c_2<LoginPresenter> {
+    private final Provider<PublicApiService> provider;
+
+    public LoginPresenterFactory(Provider<PublicApiService> provider) {
+        this.provider = provider;
+    }
+
+    public static LoginPresenterFactory create(Provider<PublicApiService> provider) {
+        return new LoginPresenterFactory(provider);
+    }
+
+    public static LoginPresenter newInstance(Provider<PublicApiService> provider) {
+        return new LoginPresenter(provider.get());
+    }
+
+    @Override
+    public LoginPresenter get() {
+        return newInstance(provider);
+    }
+}

@@ -1,0 +1,234 @@
+package com.nj.baijiayun.module_public.mvp.presenter;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import b.a.a.a.i.a_2;
+
+import com.nj.baijiayun.basic.utils.LiveDataBus;
+import com.nj.baijiayun.basic.utils.StringUtils;
+import com.nj.baijiayun.module_common.base.DataCallback;
+import com.nj.baijiayun.module_common.json.GsonHelper;
+import com.nj.baijiayun.module_public.BaseApp;
+import com.nj.baijiayun.module_public.R;
+import com.nj.baijiayun.module_public.api.PublicApiService;
+import com.nj.baijiayun.module_public.bean.response.UserInfoRes;
+import com.nj.baijiayun.module_public.fragment.PwdLoginFragment;
+import com.nj.baijiayun.module_public.helper.AccountManager;
+import com.nj.baijiayun.module_public.helper.ApiClient;
+import com.nj.baijiayun.module_public.helper.BaseResponse;
+import com.nj.baijiayun.module_public.mvp.contract.BaseSmsLoginPresenter;
+import com.nj.baijiayun.module_public.mvp.contract.SmsLoginView;
+import com.nj.baijiayun.module_public.ui.LoginActivity;
+
+import d.d.a.a.b_2;
+
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.inject.Inject;
+
+/**
+ * Presenter for login by phone number and SMS code, which also requests the code. mView is cast to
+ * SmsLoginView and to Fragment, so the view must be both.
+ */
+public class SmsLoginPresenter extends BaseSmsLoginPresenter {
+    @Inject
+    PublicApiService api;
+
+    @Inject
+    public SmsLoginPresenter() {
+    }
+
+    // RSA-encrypts the text with a Base64-encoded X.509 public key and returns the result Base64-encoded
+    public String encryptWithPublicKey(String stringToEncrypt, String publicKeyString) throws Exception {
+        // Any failure, such as a malformed key string, an unknown algorithm or oversized input, is
+        // thrown to the caller rather than handled here.
+        String result = null;
+        byte[] decoded = a_2.b(publicKeyString);
+        RSAPublicKey pubKey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
+        // PKCS#1 v1.5 padding limits the plaintext to the key's modulus length minus 11 bytes, and
+        // longer input makes doFinal throw. The padding is random, so the same input gives
+        // different output on each call.
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, pubKey);
+        byte[] cipherData = cipher.doFinal(stringToEncrypt.getBytes("UTF-8"));
+        result = a_2.d(cipherData);
+        return result;
+    }
+
+    @Override
+    public void login() {
+        // The phone is checked before the code, so only one toast shows at a time, and nothing is
+        // sent while either is empty.
+        if (StringUtils.isEmpty((CharSequence) mView.getPhone())) {
+            mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
+            return;
+        }
+        if (StringUtils.isEmpty((CharSequence) mView.getCode())) {
+            mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_code));
+            return;
+        }
+        // The loading view opened here is closed in onError, in the non-"ok" branch, or after the
+        // user info arrives.
+        mView.showLoadV();
+        HashMap<String, Object> objectMap = new HashMap<>();
+        objectMap.put("phone", mView.getPhone());
+        objectMap.put("verifychkcode", mView.getCode());
+        // This goes without auth because no token is saved until this request succeeds.
+        ApiClient.getInstance().postJsonWithoutAuth("/jwt/oauth/phoneLoginApp", objectMap, new ApiClient.HttpCallback() {
+            @Override
+            public void onError(Object error) {
+                String s = error.toString();
+                mView.closeLoadV();
+                mView.showToastMsg(s);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                BaseResponse response = GsonHelper.getGson().fromJson(data.toString(), BaseResponse.class);
+                // Only the exact string "ok" counts as success. Any other result, including null,
+                // takes the failure branch.
+                if ("ok".equals(response.getResult())) {
+                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // This is an unchecked cast: data is assumed to have been deserialized
+                            // as a map with string values.
+                            Map<String, String> retMap = (Map<String, String>) response.getData();
+                            String token = retMap.get("token");
+                            if (TextUtils.isEmpty(token)) {
+                                return;
+                            }
+                            // The token is stored before fetchUserInfo runs, and the fetch only
+                            // happens once a non-empty token exists.
+                            AccountManager.getInstance().saveToken(token);
+                            AccountManager.getInstance().fetchUserInfo(new DataCallback<UserInfoRes>() {
+                                @Override
+                                public void onSuccess(UserInfoRes light) {
+                                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mView.closeLoadV();
+                                            // Listeners hear of the login before the host activity
+                                            // is finished.
+                                            LiveDataBus.get().with("login_status_change").postValue(true);
+                                            ((Fragment) mView).getActivity().finish();
+                                            // new users are sent on to set a password when the config flag is on
+                                            if (b_2.a().c.d && AccountManager.getInstance().getUserInfo().isNewUser()) {
+                                                // The SMS code just used is passed to the
+                                                // set-password screen along with
+                                                // isFromAppInner=false.
+                                                d.a.a.a.d.a_2 postcard = d.a.a.a.e.a_2.b().a("/public/set_pwd");
+                                                postcard.a("isFromAppInner", false);
+                                                postcard.a("smsCode", ((SmsLoginView) mView).getCode());
+                                                postcard.s();
+                                            }
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onFail(Exception e) {
+                                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (e != null)
+                                                ((SmsLoginView) mView).showToastMsg(e.getMessage());
+                                        }
+                                    });
+                                }
+                            });
+                        }
+                    });
+                } else {
+                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.closeLoadV();
+                            mView.showToastMsg(response.getMsg());
+                            // The countdown is stopped so the user can request a new code after a
+                            // rejected login.
+                            mView.stopCountDown();
+                        }
+                    });
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public void toPwdLogin() {
+        ((LoginActivity) (((Fragment) mView).getActivity())).start(new PwdLoginFragment());
+    }
+
+    @Override
+    public void sendSmsCode() {
+        // Every early return and failure path stops the countdown the view started, so the send
+        // control becomes usable again.
+        if (StringUtils.isEmpty((CharSequence) mView.getPhone())) {
+            mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
+            mView.stopCountDown();
+            return;
+
+        }
+        // This builds the plaintext, e.g. phone 123 at time 1000 ms gives
+        // "phone&123@behaviour&5@timestamp&1000". The timestamp is in milliseconds since the
+        // epoch.
+        String sLong = new Date().getTime() + "";
+        String s = "phone&%s@behaviour&5@timestamp&%s";
+        s = String.format(s, mView.getPhone(), sLong);
+        String secret = s;
+        try {
+            secret = encryptWithPublicKey(secret, "MIGfMA0GCSvXUBt1GDZEARHHN5QPCENAcHSDgWHe2m5YD2S/zdoz+ZHyiqHY2+QyxVQfFt7JG/pgf/oCp+BduLvmiXvSiK7h4YJtrfvoAbUpTRpFGpDgAk/cNSFmtKHhVO4mRWdJW1wtAv2A54O+bcR8pTXf0Zm3029vSmFW/SxmdTnWwaU7jimEMAhnDhMDSFaZcoJxTy/LhzizfpRXACGZ");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HashMap<String, String> objectMap = new HashMap<>(1);
+        objectMap.put("keyId", "1");
+        ApiClient.getInstance().getRequest(String.format("/jwt/verify/appSend?secret=%s",
+                secret), objectMap, new ApiClient.HttpCallback() {
+            @Override
+            public void onError(Object error) {
+                String s = error.toString();
+                ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.showToastMsg(s);
+                        ((SmsLoginView) mView).stopCountDown();
+                    }
+                });
+
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                BaseResponse response = GsonHelper.getGson().fromJson(data.toString(), BaseResponse.class);
+                // On success, only a toast is shown and the countdown keeps running.
+                if ("ok".equals(response.getResult())) {
+                    (((SmsLoginView) mView).getCurrentActivity()).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.showToastMsg("验证码已经发送");
+                        }
+                    });
+                } else {
+                    (((SmsLoginView) mView).getCurrentActivity()).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.showToastMsg(response.getMsg());
+                            ((SmsLoginView) mView).stopCountDown();
+                        }
+                    });
+                }
+            }
+        });
+    }
+}
