@@ -13,8 +13,8 @@ import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_public.helper.NavigationHelper;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 
-import d.h.a.v.a.a_2;
-import d.h.a.v.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 public class ScanQrCodeEnterActivity extends BaseAppActivity<BasePresenter> {
     public boolean gotoResultUrl = false;
@@ -58,21 +58,21 @@ public class ScanQrCodeEnterActivity extends BaseAppActivity<BasePresenter> {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        a_2 qrScanner = new a_2(this);
-        qrScanner.a(ScanQrCodeActivity.class);
-        qrScanner.a(a_2.h);
-        qrScanner.a("");
-        qrScanner.b(false);
-        qrScanner.a(true);
-        qrScanner.d();
+        IntentIntegrator qrScanner = new IntentIntegrator(this);
+        qrScanner.setCaptureActivity(ScanQrCodeActivity.class);
+        qrScanner.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+        qrScanner.setPrompt("");
+        qrScanner.setBeepEnabled(false);
+        qrScanner.setBarcodeImageEnabled(true);
+        qrScanner.initiateScan();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b_2 qrScanResult = a_2.a(requestCode, resultCode, data);
+        IntentResult qrScanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (qrScanResult != null) {
-            if (!TextUtils.isEmpty(qrScanResult.a())) {
-                String url = qrScanResult.a();
+            if (!TextUtils.isEmpty(qrScanResult.getContents())) {
+                String url = qrScanResult.getContents();
                 if (gotoResultUrl && !TextUtils.isEmpty(url)) {
                     if (url.startsWith("http")) {
                         if (!url.endsWith("?")) {
@@ -81,7 +81,7 @@ public class ScanQrCodeEnterActivity extends BaseAppActivity<BasePresenter> {
                         url += "token=" + AccountManager.getInstance().getToken();
                         url += "&from=app";
                     }
-                    NavigationHelper.open(url);
+                    NavigationHelper.navigate(url);
                 }
             }
         }

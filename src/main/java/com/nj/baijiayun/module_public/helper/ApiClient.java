@@ -25,11 +25,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
     /**
-     * 1 == 0 is always false, so BASE_URL is always the https gateway.
+     * The system property "gateway.url" when set; otherwise the https gateway (1 == 0 is always false).
      */
-    public static final String BASE_URL = 1 == 0 ? "http://gatewaytest.example" : "https://gateway.example";
+    public static final String BASE_URL = System.getProperty("gateway.url", 1 == 0 ? "http://gatewaytest.example" : "https://gateway.example");
 
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.b("application/json;charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
     private OkHttpClient client;
     private static ApiClient instance;
 
@@ -43,28 +43,28 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Runs for every call on this client. Stored headers are copied first, then the fixed
         // headers are added.
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 Map<String, String> headers = HeaderStore.getInstance().headers;
                 if (headers.size() != 0) {
                     for (String key : headers.keySet()) {
-                        requestBuilder.a(key, headers.get(key));
+                        requestBuilder.addHeader(key, headers.get(key));
                     }
                 }
                 // Added to every request, including GETs without a body.
-                requestBuilder.a("Content-Encoding", "gzip");
-                requestBuilder.a("systemSource", "app");
-                requestBuilder.a("platform", "sampleplatform");
-                requestBuilder.a("company_name", "samplecorp");
+                requestBuilder.addHeader("Content-Encoding", "gzip");
+                requestBuilder.addHeader("systemSource", "app");
+                requestBuilder.addHeader("platform", "sampleplatform");
+                requestBuilder.addHeader("company_name", "samplecorp");
                 return chain.proceed(requestBuilder.build());
             }
         });
-        builder.a(true);
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.d(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
         client = builder.build();
     }
 
@@ -94,7 +94,7 @@ public class ApiClient {
             if (isDuplicateRequest(apiUrl, "")) return;
 
             Request.Builder builder = new Request.Builder();
-            builder.b(apiUrl);
+            builder.url(apiUrl);
 
             Request request = builder.build();
 
@@ -137,8 +137,8 @@ public class ApiClient {
 
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonParams);
         Request.Builder builder = new Request.Builder();
-        builder.b(apiUrl);
-        builder.a(requestBody);
+        builder.url(apiUrl);
+        builder.post(requestBody);
         Request request = builder.build();
 
         client.newCall(request).enqueue(new Callback() {
@@ -175,13 +175,13 @@ public class ApiClient {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         // The full file path is sent as the multipart filename.
         multipartBuilder.addFormDataPart(fieldName, filePath, fileBody);
-        multipartBuilder.setType(MultipartBody.f);
+        multipartBuilder.setType(MultipartBody.FORM);
         MultipartBody requestBody = multipartBuilder.build();
 
         Request.Builder builder = new Request.Builder();
-        builder.b(apiUrl);
-        builder.a("Authorization", getAuthToken());
-        builder.a(requestBody);
+        builder.url(apiUrl);
+        builder.addHeader("Authorization", getAuthToken());
+        builder.post(requestBody);
         Request request = builder.build();
 
         client.newCall(request).enqueue(new Callback() {
@@ -213,9 +213,9 @@ public class ApiClient {
 
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonParams);
         Request.Builder builder = new Request.Builder();
-        builder.b(apiUrl);
-        builder.a("Authorization", getAuthToken());
-        builder.a(requestBody);
+        builder.url(apiUrl);
+        builder.addHeader("Authorization", getAuthToken());
+        builder.post(requestBody);
         Request request = builder.build();
 
         client.newCall(request).enqueue(new Callback() {

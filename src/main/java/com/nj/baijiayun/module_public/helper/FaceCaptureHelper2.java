@@ -61,9 +61,9 @@ public class FaceCaptureHelper2 {
                     return;
                 }
                 if (state[0] == 0) {
-                    // Success is reported later through FaceResultHolder after the capture screen,
+                    // Success is reported later through FaceCaptureHelper after the capture screen,
                     // not here.
-                    FaceResultHolder.setCallback(() -> callback.onSuccess2());
+                    FaceCaptureHelper.setPendingCallback(() -> callback.onSuccess2());
                     ARouter.getInstance().build("/course/face_capture").withInt("operationType", 2).withInt("courseId", courseId).navigation();
                 } else {
                     activity.runOnUiThread(() -> callback.onSuccess2());

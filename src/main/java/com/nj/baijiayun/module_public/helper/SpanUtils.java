@@ -50,7 +50,7 @@ public class SpanUtils {
         Bitmap bitmap = BitmapFactory.decodeResource(
                 textView.getContext().getResources(), drawableResId);
         Drawable drawable = new BitmapDrawable(Resources.getSystem(), bitmap);
-        drawable.setBounds(0, 0, DensityUtils.dp2px(widthDp), DensityUtils.dp2px(heightDp));
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(widthDp), DensityUtils.dpToPx(heightDp));
 
         DrawableSpan logoSpan = new DrawableSpan(drawable, DrawableSpan.ALIGN_DEFAULT);
 

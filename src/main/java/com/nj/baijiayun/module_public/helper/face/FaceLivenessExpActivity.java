@@ -15,8 +15,9 @@ import com.yaozu.base.library.http.callback.ResultCallback;
 import com.yaozu.base.library.http.request.HttpRequest;
 import com.yaozu.base.library.http.request.PostRequest;
 
-import d.a.b.a_2;
-import j.j_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +106,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         String signContent = SignUtils.buildSignContent(map);
         String signed = SignUtils.hmacSha256Hex(appSecret, signContent);
         map.put("sign", signed);
-        String url = "https://iv.unitid.cn/api/router/rest";
+        String url = System.getProperty("unitid.url", "https://iv.unitid.cn/api/router/rest");
         HttpRequest httpRequest = HttpUtils.getInstance();
         httpRequest.url(url);
         // The cast requires HttpUtils.getInstance() to return a PostRequest; otherwise it throws
@@ -114,7 +115,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         request.params(map);
         request.build().enqueue(new ResultCallback() {
             @Override
-            public void onError(j_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(FaceLivenessExpActivity.this, getString(R.string.string_detection_failed));
                 // A network error also ends with RESULT_OK.
                 finishWithResult();
@@ -125,7 +126,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 try {
                     // No path in onResponse finishes the activity. A null result shows the server
                     // message, and a null message shows the text "null".
-                    FaceResponse faceResponse = a_2.parseObject(data, FaceResponse.class);
+                    FaceResponse faceResponse = JSON.parseObject(data, FaceResponse.class, Feature.SupportNonPublicField);
                     if (faceResponse == null) {
                         ToastUtils.showCenterToast(FaceLivenessExpActivity.this,getString(R.string.string_detection_failed));
                         return;

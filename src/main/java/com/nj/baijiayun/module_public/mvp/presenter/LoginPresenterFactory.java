@@ -2,7 +2,7 @@ package com.nj.baijiayun.module_public.mvp.presenter;
 
 import com.nj.baijiayun.module_public.api.PublicApiService;
 
-import e.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * LoginPresenter takes the api through its constructor, unlike the other presenters here, which
  * use field injection. Each get() returns a new instance.
  */
-public final class LoginPresenterFactory implements c_2<LoginPresenter> {
+public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     private final Provider<PublicApiService> provider;
 
     public LoginPresenterFactory(Provider<PublicApiService> provider) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.basic.utils.StringUtils;
 import com.nj.baijiayun.module_common.base.DataCallback;
-import com.nj.baijiayun.module_common.json.GsonHelper;
+import com.nj.baijiayun.module_common.json.GsonProvider;
 import com.nj.baijiayun.module_public.BaseApp;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.api.PublicApiService;
@@ -62,7 +62,7 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
 
             @Override
             public void onSuccess(Object data) {
-                BaseResponse response = GsonHelper.getGson().fromJson(data.toString(), BaseResponse.class);
+                BaseResponse response = GsonProvider.getGson().fromJson(data.toString(), BaseResponse.class);
                 // Only the exact string "ok" counts as success. Any other result, including null,
                 // takes the failure branch.
                 if ("ok".equals(response.getResult())) {

@@ -2,11 +2,11 @@ package com.nj.baijiayun.module_public.mvp.presenter;
 
 import com.nj.baijiayun.module_public.api.PublicApiService;
 
-import e.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PwdLoginPresenterFactory implements c_2<PwdLoginPresenter> {
+public final class PwdLoginPresenterFactory implements Factory<PwdLoginPresenter> {
     private final Provider<PublicApiService> provider;
 
     public PwdLoginPresenterFactory(Provider<PublicApiService> provider) {

@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import com.nj.baijiayun.basic.utils.StringUtils;
 import com.nj.baijiayun.module_common.base.BaseObserver;
-import com.nj.baijiayun.module_common.base.BaseResult;
+import com.nj.baijiayun.module_public.helper.BaseResponse;
 import com.nj.baijiayun.module_public.BaseApp;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.api.PublicApiService;
 import com.nj.baijiayun.module_public.helper.AccountManager;
-import com.nj.baijiayun.module_public.helper.NavigationHelper;
+import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.module_public.mvp.contract.BaseSetPwdPresenter;
 
-import g.a.a0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -30,7 +30,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
     @Override
     public void sendCode() {
         // The code is requested for the phone the view reports, with the purpose string "login".
-        submitRequest(api.sendSmsCode(mView.getPhone(), "login"), new BaseObserver<BaseResult>() {
+        submitRequest(api.sendSmsCode(mView.getPhone(), "login"), new BaseObserver<BaseResponse>() {
             @Override
             public void onFail(Exception e) {
                 mView.showToastMsg(e.getMessage());
@@ -39,7 +39,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
             }
 
             @Override
-            public void onSuccess(BaseResult bBaseBean) {
+            public void onSuccess(BaseResponse bBaseBean) {
             }
 
             @Override
@@ -47,7 +47,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 SetPwdPresenter.this.addSubscribe(d);
             }
 
@@ -62,7 +62,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
     @Override
     public void setPwd() {
         // Repeated taps within the fast-click window are ignored without any message.
-        if (NavigationHelper.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
 
         if (StringUtils.isEmpty((CharSequence) mView.getPwd())) {
@@ -81,7 +81,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
         mView.showLoadV();
         // The phone comes from the stored user info, not from the view.
         submitRequest(api.setPassword(AccountManager.getInstance().getUserInfo().getMobile(), mView.getPwd(), mView.getCode())
-                , new BaseObserver<BaseResult>() {
+                , new BaseObserver<BaseResponse>() {
                     @Override
                     public void onFail(Exception e) {
                         mView.closeLoadV();
@@ -89,7 +89,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
                     }
 
                     @Override
-                    public void onSuccess(BaseResult rBaseBean) {
+                    public void onSuccess(BaseResponse rBaseBean) {
                         mView.closeLoadV();
                         mView.showToastMsg("设置密码成功");
                         ((Activity) mView).finish();
@@ -100,7 +100,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         SetPwdPresenter.this.addSubscribe(d);
                     }
 

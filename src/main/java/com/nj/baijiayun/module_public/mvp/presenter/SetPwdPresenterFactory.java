@@ -2,11 +2,11 @@ package com.nj.baijiayun.module_public.mvp.presenter;
 
 import com.nj.baijiayun.module_public.api.PublicApiService;
 
-import e.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SetPwdPresenterFactory implements c_2<SetPwdPresenter> {
+public final class SetPwdPresenterFactory implements Factory<SetPwdPresenter> {
     private final Provider<PublicApiService> provider;
 
     public SetPwdPresenterFactory(Provider<PublicApiService> provider) {

@@ -4,12 +4,14 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.a.a.i.a_2;
+import android.util.Base64;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.basic.utils.StringUtils;
 import com.nj.baijiayun.module_common.base.DataCallback;
-import com.nj.baijiayun.module_common.json.GsonHelper;
+import com.nj.baijiayun.module_common.json.GsonProvider;
 import com.nj.baijiayun.module_public.BaseApp;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.api.PublicApiService;
@@ -51,7 +53,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
         // Any failure, such as a malformed key string, an unknown algorithm or oversized input, is
         // thrown to the caller rather than handled here.
         String result = null;
-        byte[] decoded = a_2.b(publicKeyString);
+        byte[] decoded = Base64.decode(publicKeyString, Base64.DEFAULT);
         RSAPublicKey pubKey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
         // PKCS#1 v1.5 padding limits the plaintext to the key's modulus length minus 11 bytes, and
         // longer input makes doFinal throw. The padding is random, so the same input gives
@@ -59,7 +61,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
         byte[] cipherData = cipher.doFinal(stringToEncrypt.getBytes("UTF-8"));
-        result = a_2.d(cipherData);
+        result = Base64.encodeToString(cipherData, Base64.NO_WRAP);
         return result;
     }
 
@@ -92,7 +94,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
 
             @Override
             public void onSuccess(Object data) {
-                BaseResponse response = GsonHelper.getGson().fromJson(data.toString(), BaseResponse.class);
+                BaseResponse response = GsonProvider.getGson().fromJson(data.toString(), BaseResponse.class);
                 // Only the exact string "ok" counts as success. Any other result, including null,
                 // takes the failure branch.
                 if ("ok".equals(response.getResult())) {
@@ -125,10 +127,10 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                                                 // The SMS code just used is passed to the
                                                 // set-password screen along with
                                                 // isFromAppInner=false.
-                                                d.a.a.a.d.a_2 postcard = d.a.a.a.e.a_2.b().a("/public/set_pwd");
-                                                postcard.a("isFromAppInner", false);
-                                                postcard.a("smsCode", ((SmsLoginView) mView).getCode());
-                                                postcard.s();
+                                                Postcard postcard = ARouter.getInstance().build("/public/set_pwd");
+                                                postcard.withBoolean("isFromAppInner", false);
+                                                postcard.withString("smsCode", ((SmsLoginView) mView).getCode());
+                                                postcard.navigation();
                                             }
                                         }
                                     });
@@ -210,7 +212,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
 
             @Override
             public void onSuccess(Object data) {
-                BaseResponse response = GsonHelper.getGson().fromJson(data.toString(), BaseResponse.class);
+                BaseResponse response = GsonProvider.getGson().fromJson(data.toString(), BaseResponse.class);
                 // On success, only a toast is shown and the countdown keeps running.
                 if ("ok".equals(response.getResult())) {
                     (((SmsLoginView) mView).getCurrentActivity()).runOnUiThread(new Runnable() {

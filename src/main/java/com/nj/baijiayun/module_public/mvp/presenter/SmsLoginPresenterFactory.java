@@ -2,14 +2,14 @@ package com.nj.baijiayun.module_public.mvp.presenter;
 
 import com.nj.baijiayun.module_public.api.PublicApiService;
 
-import e.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Creates SmsLoginPresenter with its api field filled in. Each get() returns a new instance.
  */
-public final class SmsLoginPresenterFactory implements c_2<SmsLoginPresenter> {
+public final class SmsLoginPresenterFactory implements Factory<SmsLoginPresenter> {
     private final Provider<PublicApiService> provider;
 
     public SmsLoginPresenterFactory(Provider<PublicApiService> provider) {

@@ -26,7 +26,7 @@ import com.gamerole.orcameralib.CameraActivity;
 import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.module_common.base.BaseAppFragment;
 import com.nj.baijiayun.module_common.utils.DialogFactory;
-import com.nj.baijiayun.module_common.utils.GsonProvider;
+import com.nj.baijiayun.module_common.json.GsonProvider;
 import com.nj.baijiayun.module_common.widget.dialog.CommonMDDialog;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.bean.UserInfoBean;
@@ -42,7 +42,7 @@ import com.nj.baijiayun.module_public.image.LocalMedia;
 
 import d.l.a.b_2;
 
-import j.b0;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
 
             // The front image is sent for OCR. The data returned holds imgUrl, cardNo and name.
             ApiClient.getInstance().uploadFile("/beetle/idcard/geIdCardInfo", "code", filePath,
-                    b0.b(""), new ApiClient.HttpCallback() {
+                    MediaType.parse(""), new ApiClient.HttpCallback() {
 
                         @Override
                         public void onSuccess(Object obj) {
@@ -407,7 +407,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
 
     private void submitRealNameAuth() {
         showLoadV();
-        Map<String, Object> requestParams = new HashMap<>(2);
+        HashMap<String, Object> requestParams = new HashMap<>(2);
 
         String idcard = getIdNumber();
         requestParams.put("idcard", idcard);

@@ -1,6 +1,6 @@
 package com.nj.baijiayun.module_course.ui.wx.mylearnddetail;
 
-import e.a.c_2;
+import dagger.internal.Factory;
 
 import com.nj.baijiayun.module_course.data.CourseRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the presenter field by field. Each get() reads all three providers again, so the course
  * id and type come from the providers at call time, not when the factory was made.
  */
-public final class MyLearnedCourseDetailPresenterFactory implements c_2<MyLearnedCourseDetailPresenter> {
+public final class MyLearnedCourseDetailPresenterFactory implements Factory<MyLearnedCourseDetailPresenter> {
     private final Provider<Integer> courseIdProvider;
     private final Provider<Integer> courseTypeProvider;
     private final Provider<CourseRepository> repositoryProvider;

@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_course.ui.wx.mylearnddetail.image;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class TimerFaceCaptureActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -14,7 +14,7 @@ public class TimerFaceCaptureActivity$$ARouter$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TimerFaceCaptureActivity substitute = (TimerFaceCaptureActivity)target;
     substitute.mCourseId = substitute.getIntent().getIntExtra("courseId", substitute.mCourseId);
     substitute.mOperationType = substitute.getIntent().getIntExtra("operationType", substitute.mOperationType);

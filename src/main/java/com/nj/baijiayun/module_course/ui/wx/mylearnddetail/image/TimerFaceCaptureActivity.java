@@ -17,19 +17,19 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.util.GsonProvider;
+import com.nj.baijiayun.module_common.json.GsonProvider;
 import com.nj.baijiayun.module_course.R;
 import com.nj.baijiayun.module_public.bean.UserInfoBean;
 import com.nj.baijiayun.module_public.helper.FaceCaptureHelper;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.BaseResponse;
 import com.nj.baijiayun.module_public.helper.ApiClient;
-import com.nj.baijiayun.module_public.helper.CaptureCallbackHolder;
+import com.nj.baijiayun.module_public.helper.FaceCaptureHelper2;
 import com.nj.baijiayun.module_public.image.LocalMedia;
 import com.nj.baijiayun.module_public.image.ImageSelector;
 import com.nj.baijiayun.module_public.image.ImageFileHelper;
 
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,14 +95,14 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
                 BaseResponse response= GsonProvider.getGson().fromJson(data.toString(), BaseResponse.class);
                 if ("ok".equals(response.getResult())) {
                     Log.i("face", "上传成功"+path);
-                    Runnable captureCallback = CaptureCallbackHolder.getCaptureCallback();
+                    Runnable captureCallback = FaceCaptureHelper2.getCaptureCallback();
                     if (captureCallback!=null){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Cleared before running, so the callback fires at most once and
                                 // can install a new one without it being wiped.
-                                CaptureCallbackHolder.setCaptureCallback(null);
+                                FaceCaptureHelper2.setCaptureCallback(null);
                                 captureCallback.run();
                             }
                         });
@@ -196,7 +196,7 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         // mOperationType is read right after injection, so it must be filled by this point.
         // captureButton is expected to be set by initView during super.onCreate.
         if (mOperationType==2){

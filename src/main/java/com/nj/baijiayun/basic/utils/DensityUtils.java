@@ -1,0 +1,12 @@
+package com.nj.baijiayun.basic.utils;
+
+import android.content.res.Resources;
+
+public class DensityUtils {
+    /**
+     * Density-independent pixels to pixels on this screen, rounded.
+     */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,29 @@
+package com.nj.baijiayun.module_common.util;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toolbar;
+
+import com.nj.baijiayun.basic.utils.DensityUtils;
+import com.nj.baijiayun.module_public.R;
+
+public class ToolbarUtils {
+    /**
+     * Puts a clickable icon at the end of the toolbar, replacing one set before.
+     */
+    public static ImageView setRightIcon(Toolbar toolbar, int drawableRes, View.OnClickListener listener) {
+        ImageView icon = toolbar.findViewById(R.id.common_toolbar_right);
+        if (icon == null) {
+            icon = new ImageView(toolbar.getContext());
+            icon.setId(R.id.common_toolbar_right);
+            int size = DensityUtils.dpToPx(24);
+            Toolbar.LayoutParams params = new Toolbar.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+            params.setMarginEnd(DensityUtils.dpToPx(16));
+            toolbar.addView(icon, params);
+        }
+        icon.setImageResource(drawableRes);
+        icon.setOnClickListener(listener);
+        return icon;
+    }
+}

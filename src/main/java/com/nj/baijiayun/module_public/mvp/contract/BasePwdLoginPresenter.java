@@ -1,0 +1,7 @@
+package com.nj.baijiayun.module_public.mvp.contract;
+
+import com.nj.baijiayun.module_common.base.BasePresenter;
+
+public abstract class BasePwdLoginPresenter extends BasePresenter<PwdLoginView> {
+    public abstract void login();
+}

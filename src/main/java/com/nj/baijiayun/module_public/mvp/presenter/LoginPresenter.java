@@ -1,0 +1,17 @@
+package com.nj.baijiayun.module_public.mvp.presenter;
+
+import com.nj.baijiayun.module_common.base.BasePresenter;
+import com.nj.baijiayun.module_common.base.BaseView;
+import com.nj.baijiayun.module_public.api.PublicApiService;
+
+/**
+ * The presenter of LoginActivity. The login work itself is done by the presenters of its
+ * fragments.
+ */
+public class LoginPresenter extends BasePresenter<BaseView> {
+    private final PublicApiService api;
+
+    public LoginPresenter(PublicApiService api) {
+        this.api = api;
+    }
+}
