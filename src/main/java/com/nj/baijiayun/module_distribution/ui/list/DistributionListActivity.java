@@ -1,19 +1,11 @@
 package com.nj.baijiayun.module_distribution.ui.list;
 
-import android.os.Bundle;
-
-import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.base.BasePresenter;
 import com.nj.baijiayun.module_public.R;
+import com.nj.baijiayun.module_public.ui.SimplePageActivity;
 
-public class DistributionListActivity extends BaseAppActivity<BasePresenter> {
+public class DistributionListActivity extends SimplePageActivity {
     @Override
-    protected int getLayoutId() {
-        return R.layout.course_activity_plain;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        setPageTitle(getString(R.string.distribution_list_title));
+    protected String getPageTitle() {
+        return getString(R.string.distribution_list_title);
     }
 }

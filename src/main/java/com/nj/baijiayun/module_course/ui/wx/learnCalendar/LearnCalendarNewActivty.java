@@ -1,19 +1,11 @@
 package com.nj.baijiayun.module_course.ui.wx.learnCalendar;
 
-import android.os.Bundle;
-
-import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.base.BasePresenter;
 import com.nj.baijiayun.module_course.R;
+import com.nj.baijiayun.module_public.ui.SimplePageActivity;
 
-public class LearnCalendarNewActivty extends BaseAppActivity<BasePresenter> {
+public class LearnCalendarNewActivty extends SimplePageActivity {
     @Override
-    protected int getLayoutId() {
-        return R.layout.course_activity_plain;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        setPageTitle(getString(R.string.course_learn_calendar_title));
+    protected String getPageTitle() {
+        return getString(R.string.course_learn_calendar_title);
     }
 }
