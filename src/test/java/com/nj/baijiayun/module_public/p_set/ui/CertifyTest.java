@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,13 +46,8 @@ public class CertifyTest extends AppTestCase {
     public void photoFlowChecksInOrderAndCertifies() throws Exception {
         logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
-        shadowOf(page().getPackageManager()).addActivityIfNotPresent(camera); // a camera app
-        shadowOf(page.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        // As on a device, the public Pictures folder lies in external storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        installCamera();
+        page();
         confirm("请输入正确的姓名");
         text(R.id.edit_name, "张三");
         confirm("请输入正确身份证号");
