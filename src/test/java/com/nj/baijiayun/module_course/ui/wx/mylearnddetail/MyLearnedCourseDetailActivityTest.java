@@ -36,15 +36,25 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import cn.unitid.liveness.FaceStatusEnum;
 
 public class MyLearnedCourseDetailActivityTest extends AppTestCase {
     private static final String PASSED = "人脸签到已通过";
 
+    private final List<ActivityController<MyLearnedCourseDetailActivity>> pages = new ArrayList<>();
+
+    /** Pages left open would schedule captures into the next test when a late answer comes. */
     @After
-    public void clearSlots() {
+    public void closePagesAndClearSlots() {
+        for (ActivityController<MyLearnedCourseDetailActivity> page : pages) {
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
+        }
         FaceCaptureHelper.setPendingCallback(null);
         FaceCaptureHelper.setPendingImagePath(null);
         FaceCaptureHelper2.setCaptureCallback(null);
@@ -86,9 +96,11 @@ public class MyLearnedCourseDetailActivityTest extends AppTestCase {
                 .execute().body().string();
     }
 
-    private static ActivityController<MyLearnedCourseDetailActivity> open(int courseId, int courseType) {
-        return Robolectric.buildActivity(MyLearnedCourseDetailActivity.class, new Intent()
-                .putExtra("courseId", courseId).putExtra("courseType", courseType)).setup();
+    private ActivityController<MyLearnedCourseDetailActivity> open(int courseId, int courseType) {
+        ActivityController<MyLearnedCourseDetailActivity> page = Robolectric.buildActivity(MyLearnedCourseDetailActivity.class,
+                new Intent().putExtra("courseId", courseId).putExtra("courseType", courseType)).setup();
+        pages.add(page);
+        return page;
     }
 
     private static String status(Activity page) {
