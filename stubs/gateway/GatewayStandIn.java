@@ -123,8 +123,6 @@ public class GatewayStandIn {
         return u.id;
     }
 
-    // ---- handlers ----
-
     private Object sendCode(String phone) {
         if (blank(phone)) throw new Fail(201, "请输入手机号");
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
@@ -134,7 +132,8 @@ public class GatewayStandIn {
     }
 
     private Object smsLogin(Req r) {
-        String phone = str(r.json().get("phone")), code = str(r.json().get("verifychkcode"));
+        String phone = str(r.json().get("phone"));
+        String code = str(r.json().get("verifychkcode"));
         if (blank(phone) || blank(code) || !code.equals(codes.get(phone))) throw new Fail(201, "验证码错误");
         User u = byMobile(phone);
         if (u == null) {
@@ -154,7 +153,9 @@ public class GatewayStandIn {
 
     private Object setPassword(Req r) {
         User u = r.user();
-        String mobile = r.q("mobile"), password = r.q("password"), code = r.q("code");
+        String mobile = r.q("mobile");
+        String password = r.q("password");
+        String code = r.q("code");
         if (!u.mobile.equals(mobile)) throw new Fail(201, "手机号与当前账号不符");
         if (blank(code) || !code.equals(codes.get(mobile))) throw new Fail(201, "验证码错误");
         if (blank(password)) throw new Fail(201, "请输入密码");
@@ -176,7 +177,8 @@ public class GatewayStandIn {
     private Object realAuth(Req r) {
         User u = r.user();
         Map<String, Object> body = r.json();
-        String name = str(body.get("name")), idcard = str(body.get("idcard"));
+        String name = str(body.get("name"));
+        String idcard = str(body.get("idcard"));
         if (!files.containsKey(str(body.get("personUrl")))) throw new Fail(201, "本人照片未上传");
         if (!files.containsKey(str(body.get("idcardBackUrl")))) throw new Fail(201, "身份证反面未上传");
         String[] card = ocr.get(str(body.get("idcardFrontUrl")));
@@ -190,7 +192,8 @@ public class GatewayStandIn {
 
     private Object setAuthInfo(Req r) {
         User u = r.user();
-        String name = r.q("auth_name"), num = r.q("auth_num");
+        String name = r.q("auth_name");
+        String num = r.q("auth_num");
         if (blank(name) || blank(num)) throw new Fail(201, "请填写姓名和身份证号");
         u.authName = name;
         u.authNum = num;
@@ -217,7 +220,7 @@ public class GatewayStandIn {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Course c : courses) {
             if (c.courseType == type) {
-                list.add(Map.of("id", c.id, "title", c.title, "courseType", c.courseType, "teacher", c.teacher));
+                list.add(Map.of("id", c.id, "title", c.title, "teacher", c.teacher));
             }
         }
         return ok(list);
@@ -254,8 +257,6 @@ public class GatewayStandIn {
         boolean success = isBase64(form.get("image")) && !blank(form.get("realname")) && !blank(form.get("idcard"));
         return Map.of("result", Map.of("success", success), "message", success ? "认证通过" : "认证未通过：照片、姓名或身份证号缺失");
     }
-
-    // ---- plumbing ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try (ex) {
@@ -342,7 +343,8 @@ public class GatewayStandIn {
 
     /** The appSend secret arrives unencoded: "secret=phone&<phone>@behaviour&5@timestamp&<ms>". */
     private static String phoneInSecret(String rawQuery) {
-        int at = rawQuery.indexOf("secret=phone&"), end = at < 0 ? -1 : rawQuery.indexOf('@', at);
+        int at = rawQuery.indexOf("secret=phone&");
+        int end = at < 0 ? -1 : rawQuery.indexOf('@', at);
         return end < 0 ? null : rawQuery.substring(at + "secret=phone&".length(), end);
     }
 
@@ -351,7 +353,8 @@ public class GatewayStandIn {
         int at = new String(bytes, ISO_8859_1).lastIndexOf("IDCARD ");
         if (at < 0) return null;
         Map<String, String> fields = pairs(new String(bytes, at + 7, bytes.length - at - 7, UTF_8).trim(), ";", false);
-        String name = fields.get("name"), cardNo = fields.get("cardNo");
+        String name = fields.get("name");
+        String cardNo = fields.get("cardNo");
         return blank(name) || blank(cardNo) ? null : new String[]{name.trim(), cardNo.trim()};
     }
 
@@ -360,7 +363,8 @@ public class GatewayStandIn {
         for (String pair : text.split(separator)) {
             int eq = pair.indexOf('=');
             if (eq < 0) continue;
-            String k = pair.substring(0, eq), v = pair.substring(eq + 1);
+            String k = pair.substring(0, eq);
+            String v = pair.substring(eq + 1);
             m.put(urlDecode ? URLDecoder.decode(k, UTF_8) : k, urlDecode ? URLDecoder.decode(v, UTF_8) : v);
         }
         return m;
@@ -436,12 +440,16 @@ public class GatewayStandIn {
         String mobile;
         transient String password;
         boolean newUser;
-        String authName, authNum;
+        String authName;
+        String authNum;
     }
 
     private static final class Course {
-        final int id, courseType;
-        final String title, teacher, intro;
+        final int id;
+        final transient int courseType;
+        final String title;
+        final String teacher;
+        final String intro;
 
         Course(int id, int courseType, String title, String teacher, String intro) {
             this.id = id;
@@ -490,10 +498,13 @@ public class GatewayStandIn {
         StoredFile part(String field) {
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), ""));
             if (!b.find()) throw new Fail(201, "需要 multipart/form-data");
-            String text = new String(body, ISO_8859_1), delimiter = "--" + b.group(1);
+            String text = new String(body, ISO_8859_1);
+            String delimiter = "--" + b.group(1);
             Pattern named = Pattern.compile("(?i)\\bname=\"" + Pattern.quote(field) + "\"");
             for (int at = text.indexOf(delimiter); at >= 0; ) {
-                int head = at + delimiter.length() + 2, next = text.indexOf("\r\n" + delimiter, head), split = text.indexOf("\r\n\r\n", head);
+                int head = at + delimiter.length() + 2;
+                int next = text.indexOf("\r\n" + delimiter, head);
+                int split = text.indexOf("\r\n\r\n", head);
                 if (next < 0 || split < 0 || split > next) break;
                 String headers = text.substring(head, split);
                 if (named.matcher(headers).find()) {

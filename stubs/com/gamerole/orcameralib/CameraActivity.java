@@ -17,16 +17,11 @@ import java.nio.charset.StandardCharsets;
 public class CameraActivity extends Activity {
     public static final int PHOTO_REQUEST_IDCARD = 100;
     public static final int PHOTO_REQUEST_IDCARD_BACK = 101;
-    private static final String EXTRA_SIDE = "side";
     private static final String EXTRA_OUTPUT_PATH = "outputPath";
-    private static final String EXTRA_EXTRA = "extra";
 
     /** Takes a photo of one side of the card into outputPath; the result carries "path" = outputPath. */
     public static void actionStart(Activity activity, String side, String outputPath, String extra, int requestCode) {
-        Intent intent = new Intent(activity, CameraActivity.class)
-                .putExtra(EXTRA_SIDE, side)
-                .putExtra(EXTRA_OUTPUT_PATH, outputPath)
-                .putExtra(EXTRA_EXTRA, extra);
+        Intent intent = new Intent(activity, CameraActivity.class).putExtra(EXTRA_OUTPUT_PATH, outputPath);
         activity.startActivityForResult(intent, requestCode);
     }
 

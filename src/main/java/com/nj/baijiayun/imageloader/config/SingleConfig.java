@@ -13,12 +13,10 @@ import com.bumptech.glide.request.RequestOptions;
 public class SingleConfig {
     /** Fit the whole image inside the view. */
     public static final int SCALE_FIT_CENTER = 1;
-    /** Fill the view, cropping what is outside it. */
-    public static final int SCALE_CENTER_CROP = 2;
 
     public static class ConfigBuilder {
         private final Context context;
-        private int scale = SCALE_FIT_CENTER;
+        private int scale;
         private String url;
 
         public ConfigBuilder(Context context) {
@@ -37,8 +35,10 @@ public class SingleConfig {
 
         public void into(ImageView imageView) {
             RequestBuilder<?> request = Glide.with(context).load(url);
-            request.apply(scale == SCALE_CENTER_CROP ? RequestOptions.centerCropTransform() : RequestOptions.fitCenterTransform())
-                    .into(imageView);
+            if (scale == SCALE_FIT_CENTER) {
+                request = request.apply(RequestOptions.fitCenterTransform());
+            }
+            request.into(imageView);
         }
     }
 }

@@ -94,7 +94,7 @@ public abstract class BaseAppActivity<P extends BasePresenter> extends FragmentA
 
     @Override
     public void showToastMsg(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
     @Override

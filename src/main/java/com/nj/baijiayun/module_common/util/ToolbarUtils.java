@@ -10,20 +10,16 @@ import com.nj.baijiayun.module_public.R;
 
 public class ToolbarUtils {
     /**
-     * Puts a clickable icon at the end of the toolbar, replacing one set before.
+     * Puts a clickable icon at the end of the toolbar.
      */
-    public static ImageView setRightIcon(Toolbar toolbar, int drawableRes, View.OnClickListener listener) {
-        ImageView icon = toolbar.findViewById(R.id.common_toolbar_right);
-        if (icon == null) {
-            icon = new ImageView(toolbar.getContext());
-            icon.setId(R.id.common_toolbar_right);
-            int size = DensityUtils.dpToPx(24);
-            Toolbar.LayoutParams params = new Toolbar.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
-            params.setMarginEnd(DensityUtils.dpToPx(16));
-            toolbar.addView(icon, params);
-        }
+    public static void setRightIcon(Toolbar toolbar, int drawableRes, View.OnClickListener listener) {
+        ImageView icon = new ImageView(toolbar.getContext());
+        icon.setId(R.id.common_toolbar_right);
         icon.setImageResource(drawableRes);
         icon.setOnClickListener(listener);
-        return icon;
+        int size = DensityUtils.dpToPx(24);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+        params.setMarginEnd(DensityUtils.dpToPx(16));
+        toolbar.addView(icon, params);
     }
 }

@@ -6,7 +6,6 @@ package com.nj.baijiayun.module_course.data;
 public class CourseBean {
     private int id;
     private String title;
-    private int courseType;
     private String teacher;
     private String intro;
 
@@ -16,10 +15,6 @@ public class CourseBean {
 
     public String getTitle() {
         return title;
-    }
-
-    public int getCourseType() {
-        return courseType;
     }
 
     public String getTeacher() {

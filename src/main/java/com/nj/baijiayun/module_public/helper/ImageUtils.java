@@ -23,13 +23,7 @@ public class ImageUtils {
      * on the main thread.
      */
     public static void saveImage(Activity activity, String url) {
-        Request request;
-        try {
-            request = new Request.Builder().url(url).build();
-        } catch (Exception e) {
-            toast(activity, "图片地址无效");
-            return;
-        }
+        Request request = new Request.Builder().url(url).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -41,9 +35,6 @@ public class ImageUtils {
                 String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                 File file = ImageFileHelper.createImageFile(activity, 1, dir, ".jpg");
                 try (Response r = response; FileOutputStream out = new FileOutputStream(file)) {
-                    if (!r.isSuccessful()) {
-                        throw new IOException("HTTP " + r.code());
-                    }
                     out.write(r.body().bytes());
                     toast(activity, "图片已保存到" + file.getAbsolutePath());
                 } catch (Exception e) {

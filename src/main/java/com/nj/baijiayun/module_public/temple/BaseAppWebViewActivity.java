@@ -1,7 +1,6 @@
 package com.nj.baijiayun.module_public.temple;
 
 import android.os.Bundle;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,7 +9,7 @@ import com.nj.baijiayun.module_common.base.BasePresenter;
 import com.nj.baijiayun.module_public.R;
 
 /**
- * Shows the page at the "url" extra. The title is the url until the page gives its own.
+ * Shows the page at the "url" extra under the url as title.
  */
 public class BaseAppWebViewActivity extends BaseAppActivity<BasePresenter> {
     private WebView webView;
@@ -26,12 +25,6 @@ public class BaseAppWebViewActivity extends BaseAppActivity<BasePresenter> {
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                setPageTitle(title);
-            }
-        });
     }
 
     @Override
@@ -39,15 +32,6 @@ public class BaseAppWebViewActivity extends BaseAppActivity<BasePresenter> {
         String url = getIntent().getStringExtra("url");
         setPageTitle(url);
         webView.loadUrl(url);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

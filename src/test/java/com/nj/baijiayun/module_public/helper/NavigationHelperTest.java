@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.*;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$course;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$distribution;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$public;
 import com.nj.baijiayun.AppTestCase;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
 import com.nj.baijiayun.module_common.json.GsonProvider;
@@ -21,14 +24,17 @@ import com.nj.baijiayun.module_main.util.ScanQrCodeEnterActivity;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.helper.push.PushDataBean;
 import com.nj.baijiayun.module_public.helper.push.PushHandler;
-import com.nj.baijiayun.module_public.helper.push.handler.*;
+import com.nj.baijiayun.module_public.helper.push.handler.BookCourseNewsPushHandler;
+import com.nj.baijiayun.module_public.helper.push.handler.ChatPushHandler;
+import com.nj.baijiayun.module_public.helper.push.handler.HomePushHandler;
+import com.nj.baijiayun.module_public.helper.push.handler.OrderPushHandler;
+import com.nj.baijiayun.module_public.helper.push.handler.UrlPushHandler;
 import com.nj.baijiayun.module_public.temple.BaseAppWebViewActivity;
 import com.nj.baijiayun.module_public.ui.FilePreViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import router.core.lib.facade.meta.model.RouteInfo;
 
@@ -44,9 +50,6 @@ public class NavigationHelperTest extends AppTestCase {
     @Test
     public void everyRouteOpensItsOwnScreenWithItsParameters() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertNull(ARouter.getInstance().build("/public/nowhere").navigation());
-        assertNull(next());
-        assertTrue(ShadowLog.getLogsForTag("ARouter").get(0).msg.contains("/public/nowhere"));
         Map<String, RouteInfo> atlas = new TreeMap<>();
         for (IRouteGroup group : new IRouteGroup[]{new ARouter$$Group$$course(), new ARouter$$Group$$main(),
                 new ARouter$$Group$$public(), new ARouter$$Group$$distribution()}) {

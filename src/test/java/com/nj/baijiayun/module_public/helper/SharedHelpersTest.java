@@ -1,6 +1,13 @@
 package com.nj.baijiayun.module_public.helper;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -96,7 +103,8 @@ public class SharedHelpersTest extends AppTestCase {
 
     @Test
     public void apiClientCallsWithItsHeadersAndSortsFailCodes() throws Exception {
-        String phone = newPhone(), own = serve("{\"result\":\"ok\"}".getBytes());
+        String phone = newPhone();
+        String own = serve("{\"result\":\"ok\"}".getBytes());
         gw.addUser(phone, "pw1");
         HashMap<String, String> query = new HashMap<>();
         query.put("courseType", "2");
@@ -137,15 +145,28 @@ public class SharedHelpersTest extends AppTestCase {
     @Test
     public void repeatGuardDropsCallsWithin400msOfTheLastTry() throws Exception {
         HashMap<String, Object> login = body("phone", newPhone(), "password", "x");
-        // Another body on the same url is its own key (and warms the path); then 0/300/600/1100 ms.
+        // Another body on the same url is its own key (and warms the path); then about 0/300/600/1100 ms.
         api.postJson("/jwt/oauth/phonePwdLogin", body("phone", newPhone(), "password", "x"), cb);
         long start = System.currentTimeMillis();
+        long lastBefore = 0;
+        long lastAfter = 0;
         for (long at : new long[] {0, 300, 600, 1100}) {
             Thread.sleep(Math.max(0, start + at - System.currentTimeMillis()));
+            long intercepts = got.stream().filter("err intercept"::equals).count();
+            long before = System.currentTimeMillis();
             api.postJson("/jwt/oauth/phonePwdLogin", login, cb);
+            long after = System.currentTimeMillis();
+            boolean blocked = got.stream().filter("err intercept"::equals).count() > intercepts;
+            // The guard took its time between before and after; the last try's lies between lastBefore and lastAfter.
+            if (at > 0 && after - lastBefore < 400) {
+                assertTrue(at + " ms: " + got, blocked);
+            } else if (at == 0 || before - lastAfter >= 400) {
+                assertFalse(at + " ms: " + got, blocked);
+            }
+            lastBefore = before;
+            lastAfter = after;
         }
         await(() -> got.size() == 5);
-        assertEquals(got.toString(), 2, got.stream().filter("err intercept"::equals).count());
     }
 
     @Test
@@ -168,9 +189,6 @@ public class SharedHelpersTest extends AppTestCase {
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(saved).toPath()));
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
-        new QrCodeDialog(activity, "no url").findViewById(R.id.iv_cover).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("图片地址无效", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

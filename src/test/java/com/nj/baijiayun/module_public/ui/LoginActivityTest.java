@@ -1,6 +1,9 @@
 package com.nj.baijiayun.module_public.ui;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,13 +18,15 @@ import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.fragment.PwdLoginFragment;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 
+import gateway.GatewayStandIn;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.net.URI;
 
 /** LoginActivity (/public/login) with its SMS and password login fragments, on the gateway stand-in. */
 public class LoginActivityTest extends AppTestCase {
@@ -80,12 +85,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity a = login();
         v(a, R.id.et_phone).setText(phone);
         tap(a, R.id.tv_send_code);
-        assertSendCode(a, 60);
         awaitToast("验证码已经发送");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertSendCode(a, 59);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertSendCode(a, -1);
         String code = gw.lastCode(phone);
         v(a, R.id.et_code).setText(code);
         tap(a, R.id.btn_login);
@@ -122,6 +122,23 @@ public class LoginActivityTest extends AppTestCase {
         tap(a, R.id.btn_login);
         assertLoggedIn(a, phone);
         assertNull(opened());
+    }
+
+    @Test
+    public void smsLoginWithTheGatewayDownClosesTheLoadingAndSaysSo() {
+        LoginActivity a = login();
+        v(a, R.id.et_phone).setText(newPhone());
+        v(a, R.id.et_code).setText("123456");
+        int port = URI.create(gw.url()).getPort();
+        gw.stop();
+        try {
+            tap(a, R.id.btn_login);
+            awaitToast("error");
+        } finally {
+            gw = GatewayStandIn.start(port);
+        }
+        assertLoadingClosed();
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -1,7 +1,17 @@
 package com.nj.baijiayun.module_public.ui;
 
-import static com.nj.baijiayun.module_public.ui.LoginActivityTest.*;
-import static org.junit.Assert.*;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.assertLoadingClosed;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.assertLoggedIn;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.assertSendCode;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.awaitToast;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.login;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.open;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.tap;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.toast;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.v;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

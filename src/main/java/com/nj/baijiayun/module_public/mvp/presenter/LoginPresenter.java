@@ -9,9 +9,6 @@ import com.nj.baijiayun.module_public.api.PublicApiService;
  * fragments.
  */
 public class LoginPresenter extends BasePresenter<BaseView> {
-    private final PublicApiService api;
-
     public LoginPresenter(PublicApiService api) {
-        this.api = api;
     }
 }
