@@ -5,24 +5,18 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.module_common.json.GsonProvider;
 import com.nj.baijiayun.module_public.api.PublicApiService;
-import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.ApiClient;
-
-import net.common.http.headers.HeaderStore;
-
-import java.util.Map;
 
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The application: starts the router and holds the Retrofit services, which send the same headers
- * as ApiClient plus the saved token as Authorization.
+ * The application: starts the router and holds the Retrofit services, which go through ApiClient's
+ * client plus the saved token as Authorization.
  */
 public class BaseApp extends Application implements Provider<PublicApiService> {
     private static BaseApp instance;
@@ -38,18 +32,9 @@ public class BaseApp extends Application implements Provider<PublicApiService> {
         super.onCreate();
         instance = this;
         ARouter.init(this);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            Request.Builder builder = chain.request().newBuilder();
-            for (Map.Entry<String, String> header : HeaderStore.getInstance().headers.entrySet()) {
-                builder.addHeader(header.getKey(), header.getValue());
-            }
-            builder.addHeader("Content-Encoding", "gzip");
-            builder.addHeader("systemSource", "app");
-            builder.addHeader("platform", "sampleplatform");
-            builder.addHeader("company_name", "samplecorp");
-            builder.addHeader("Authorization", AccountManager.getInstance().getToken());
-            return chain.proceed(builder.build());
-        }).build();
+        // ApiClient's client, with its headers, plus the saved token.
+        OkHttpClient client = ApiClient.getInstance().getClient().newBuilder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().addHeader("Authorization", ApiClient.getAuthToken()).build())).build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiClient.BASE_URL + "/")
                 .client(client)

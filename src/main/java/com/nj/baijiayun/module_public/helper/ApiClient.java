@@ -68,6 +68,10 @@ public class ApiClient {
         client = builder.build();
     }
 
+    public OkHttpClient getClient() {
+        return client;
+    }
+
     public static String getAuthToken() {
         return AccountManager.getInstance().getToken();
     }
