@@ -1,6 +1,7 @@
 package com.nj.baijiayun.module_main.util;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -74,9 +75,11 @@ public class ScanQrCodeEnterActivity extends BaseAppActivity<BasePresenter> {
             if (!TextUtils.isEmpty(qrScanResult.getContents())) {
                 String url = qrScanResult.getContents();
                 if (gotoResultUrl && !TextUtils.isEmpty(url)) {
-                    if (url.startsWith("http")) {
+                    // The token is only added for links on the app's own web host.
+                    String ownHost = Uri.parse(getString(R.string.public_web_base)).getHost();
+                    if (url.startsWith("http") && ownHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
                         if (!url.endsWith("?")) {
-                            url += "?";
+                            url += url.contains("?") ? "&" : "?";
                         }
                         url += "token=" + AccountManager.getInstance().getToken();
                         url += "&from=app";

@@ -1,5 +1,7 @@
 package com.nj.baijiayun.module_public.helper;
 
+import android.net.Uri;
+
 import com.nj.baijiayun.module_common.json.GsonProvider;
 
 import net.common.http.headers.HeaderStore;
@@ -82,7 +84,9 @@ public class ApiClient {
     public static ApiClient getInstance() {
         if (instance == null) {
             synchronized (ApiClient.class) {
-                instance = new ApiClient();
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
             }
         }
         return instance;
@@ -241,8 +245,8 @@ public class ApiClient {
      * 构建完整URL（自动拼接基础路径和参数）
      */
     private String buildUrl(String path, HashMap<String, String> params) {
-        // Any path containing "http" counts as absolute and skips BASE_URL.
-        String fullPath = (path.contains("http")) ? path : BASE_URL + path;
+        // Any path starting with "http" counts as absolute and skips BASE_URL.
+        String fullPath = (path.startsWith("http")) ? path : BASE_URL + path;
 
         if (params == null) {
             return fullPath;
@@ -251,9 +255,9 @@ public class ApiClient {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            // Pairs are concatenated as given, in HashMap order. For example, {a=1} on "/x" gives
-            // BASE_URL + "/x?a=1", and a second pair adds "&b=2".
-            fullPath += (fullPath.contains("?") ? "&" : "?") + key + "=" + value;
+            // Pairs are joined in HashMap order, each value URL-encoded. For example, {a=1} on "/x"
+            // gives BASE_URL + "/x?a=1", and a second pair adds "&b=2".
+            fullPath += (fullPath.contains("?") ? "&" : "?") + key + "=" + Uri.encode(value);
         }
         return fullPath;
     }
@@ -265,13 +269,13 @@ public class ApiClient {
         try {
             String responseString = response.body().string();
             BaseResponse result = GsonProvider.getGson().fromJson(responseString, BaseResponse.class);
-            // A "fail" with code 202 maps to onError("202"). Code 201 is passed on as success. Any
-            // other fail code calls neither callback.
+            // A "fail" with code 202 maps to onError("202"). Any other fail code is passed on as
+            // success, for the caller to show its message.
             if ("fail".equals(result.getResult())) {
                 int errorCode = result.getRescode();
                 if (errorCode == 202) {
                     callback.onError("202");
-                } else if (errorCode == 201) {
+                } else {
                     callback.onSuccess(responseString);
                 }
             } else {
@@ -279,6 +283,7 @@ public class ApiClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handleError(callback);
         }
     }
 

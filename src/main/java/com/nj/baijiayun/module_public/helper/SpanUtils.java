@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
@@ -126,8 +127,9 @@ public class SpanUtils {
 
     private static SpannableString applySpans(SpannableString spannable, String text, String text2,
                                               Object[] spans) {
-        // Every span object is set on each match range. A match of zero length gives an empty
-        // range.
+        // Every span object is set on the first match range; later matches get a copy of it,
+        // since setting the same object again would move it. A match of zero length gives an
+        // empty range.
         Pattern pattern = Pattern.compile(text2);
         Matcher matcher = pattern.matcher(text);
 
@@ -135,7 +137,9 @@ public class SpanUtils {
             int start = matcher.start();
             int end = matcher.end();
             for (Object span : spans) {
-                spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Object set = span instanceof CharacterStyle && spannable.getSpanStart(span) >= 0
+                        ? CharacterStyle.wrap((CharacterStyle) span) : span;
+                spannable.setSpan(set, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 

@@ -34,12 +34,16 @@ public class ScanQrCodeEnterActivityTest extends AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static String web() {
+        return RuntimeEnvironment.getApplication().getString(com.nj.baijiayun.module_public.R.string.public_web_base);
+    }
+
     @Test
     public void scannedLinkOpensInWebViewWithToken() throws Exception {
         logIn();
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_entry_scan).performClick();
-        Intent web = scan(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "https://x.example/a");
-        String url = "https://x.example/a?token=" + AccountManager.getInstance().getToken() + "&from=app";
+        Intent web = scan(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), web() + "/a");
+        String url = web() + "/a?token=" + AccountManager.getInstance().getToken() + "&from=app";
         BaseAppWebViewActivity page = Robolectric.buildActivity(BaseAppWebViewActivity.class, web).setup().get();
         assertEquals(url, shadowOf(page.<android.webkit.WebView>findViewById(
                 com.nj.baijiayun.module_public.R.id.web_view)).getLastLoadedUrl());
@@ -48,9 +52,10 @@ public class ScanQrCodeEnterActivityTest extends AppTestCase {
     @Test
     public void otherTextIsNavigatedAndOffOrCancelledScanOnlyCloses() {
         Intent entry = new Intent().putExtra("gotoResultUrl", true);
-        assertEquals("https://x.example/a?token=&from=app", scan(entry, "https://x.example/a?").getStringExtra("url"));
-        assertEquals(RuntimeEnvironment.getApplication().getString(com.nj.baijiayun.module_public.R.string.public_web_base)
-                + "/news/detail?id=3", scan(entry, "news/detail?id=3").getStringExtra("url"));
+        assertEquals(web() + "/a?id=1&token=&from=app", scan(entry, web() + "/a?id=1").getStringExtra("url"));
+        // Another host gets no token.
+        assertEquals("https://x.example/a?id=1", scan(entry, "https://x.example/a?id=1").getStringExtra("url"));
+        assertEquals(web() + "/news/detail?id=3", scan(entry, "news/detail?id=3").getStringExtra("url"));
         assertNull(scan(entry, null));
         assertNull(scan(new Intent(), "https://x.example/a"));
     }

@@ -104,7 +104,7 @@ public class SharedHelpersTest extends AppTestCase {
     @Test
     public void apiClientCallsWithItsHeadersAndSortsFailCodes() throws Exception {
         String phone = newPhone();
-        String own = serve("{\"result\":\"ok\"}".getBytes());
+        String own = serve("Bad Gateway".getBytes());
         gw.addUser(phone, "pw1");
         HashMap<String, String> query = new HashMap<>();
         query.put("courseType", "2");
@@ -118,15 +118,16 @@ public class SharedHelpersTest extends AppTestCase {
         File file = File.createTempFile("upload", ".jpg");
         Files.write(file.toPath(), "JPEG bytes".getBytes());
         api.uploadFile("/fs/upload", "file", file.getPath(), MediaType.parse("image/jpeg"), cb);
-        await(() -> got.size() == 6);
+        await(() -> got.size() == 7);
         HeaderStore.getInstance().headers.clear();
         logIn();
         api.postJson("/beetle/fs/real/auth", body("name", phone, "idcard", "1"), cb);
         api.postJson(own, body(), cb);
-        await(() -> got.size() == 8);
+        await(() -> got.size() == 9);
         String all = String.join("\n", got);
-        assertTrue(all, all.contains("电工技能入门") && all.contains("\"token\"") && all.contains("本人照片未上传"));
-        assertTrue(all, got.contains("err 202") && got.contains("err error"));
+        assertTrue(all, all.contains("电工技能入门") && all.contains("\"token\"") && all.contains("本人照片未上传") && all.contains("没有这个接口"));
+        // The refused call and the answer that is no JSON.
+        assertTrue(all, got.contains("err 202") && got.stream().filter("err error"::equals).count() == 2);
         Headers h = seen.get(1);
         assertEquals(Arrays.asList(AccountManager.getInstance().getToken(), "gzip", "app", "sampleplatform", "samplecorp"),
                 Arrays.asList(h.getFirst("Authorization"), h.getFirst("Content-Encoding"), h.getFirst("systemSource"),
@@ -136,10 +137,10 @@ public class SharedHelpersTest extends AppTestCase {
         Matcher url = Pattern.compile("http[^\"]+/files/[^\"]+").matcher(all);
         assertTrue(all, url.find());
         api.getRequest(url.group(), null, cb);
-        await(() -> got.size() == 9);
-        assertEquals("ok JPEG bytes", got.get(8));
+        await(() -> got.size() == 10);
+        assertEquals("ok JPEG bytes", got.get(9));
         Thread.sleep(200);
-        assertEquals(all, 9, got.size());
+        assertEquals(all, 10, got.size());
     }
 
     @Test
@@ -227,6 +228,9 @@ public class SharedHelpersTest extends AppTestCase {
         assertEquals(2, SpanUtils.highlightColor(1, "Abc aXc", "a.c").getSpans(0, 7, ForegroundColorSpan.class).length);
         Spanned bold = SpanUtils.createSpannable("Hello World", "WORLD", SpanUtils.boldSpan());
         assertEquals(6, bold.getSpanStart(bold.getSpans(0, 11, StyleSpan.class)[0]));
+        Spanned twice = SpanUtils.createSpannable("World world", "WORLD", SpanUtils.boldSpan());
+        assertEquals(1, twice.getSpans(0, 5, Object.class).length);
+        assertEquals(1, twice.getSpans(6, 11, Object.class).length);
         assertEquals(0, SpanUtils.createStyledSpannable("Hello World", "WORLD", SpanUtils.boldSpan()).getSpans(0, 11, Object.class).length);
     }
 

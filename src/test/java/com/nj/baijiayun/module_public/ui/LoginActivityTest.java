@@ -17,6 +17,7 @@ import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.fragment.PwdLoginFragment;
 import com.nj.baijiayun.module_public.helper.AccountManager;
+import com.nj.baijiayun.module_public.helper.ApiClient;
 
 import gateway.GatewayStandIn;
 
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+
+import okhttp3.Dispatcher;
 
 /** LoginActivity (/public/login) with its SMS and password login fragments, on the gateway stand-in. */
 public class LoginActivityTest extends AppTestCase {
@@ -79,6 +82,21 @@ public class LoginActivityTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Taps login; once the login answer is in, the gateway restarts empty, so the user info fetch is refused. */
+    static void tapLoginAndRestartTheGateway(Activity a) throws InterruptedException {
+        a.findViewById(R.id.btn_login).performClick();
+        Dispatcher calls = ApiClient.getInstance().getClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; calls.runningCallsCount() > 0; Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        int port = URI.create(gw.url()).getPort();
+        gw.stop();
+        gw = GatewayStandIn.start(port);
+        awaitToast("请先登录");
+        assertLoadingClosed();
+        assertFalse(a.isFinishing());
+    }
+
     @Test
     public void newUserLogsInBySmsAndGoesOnToSetPwdWithTheCode() {
         String phone = newPhone();
@@ -96,7 +114,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void smsLoginChecksPhoneAndCodeAndAnOldUserSkipsSetPwd() {
+    public void smsLoginChecksPhoneAndCodeAndAnOldUserSkipsSetPwd() throws Exception {
         String phone = newPhone();
         gw.addUser(phone, "pw");
         LoginActivity a = login();
@@ -118,6 +136,11 @@ public class LoginActivityTest extends AppTestCase {
         assertLoadingClosed();
         assertSendCode(a, -1);
         assertFalse(a.isFinishing());
+        v(a, R.id.et_code).setText(gw.lastCode(phone));
+        tapLoginAndRestartTheGateway(a);
+        gw.addUser(phone, "pw");
+        tap(a, R.id.tv_send_code);
+        awaitToast("验证码已经发送");
         v(a, R.id.et_code).setText(gw.lastCode(phone));
         tap(a, R.id.btn_login);
         assertLoggedIn(a, phone);
@@ -142,7 +165,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void pwdLoginFromTheSmsScreen() {
+    public void pwdLoginFromTheSmsScreen() throws Exception {
         String phone = newPhone();
         gw.addUser(phone, "pw123");
         LoginActivity a = login();
@@ -159,6 +182,9 @@ public class LoginActivityTest extends AppTestCase {
         assertLoadingClosed();
         assertFalse(a.isFinishing());
         v(a, R.id.et_pwd).setText("pw123");
+        tapLoginAndRestartTheGateway(a);
+        gw.addUser(phone, "pw123");
+        Thread.sleep(400); // ApiClient drops the same login body within 400 ms
         tap(a, R.id.btn_login);
         assertLoggedIn(a, phone);
     }

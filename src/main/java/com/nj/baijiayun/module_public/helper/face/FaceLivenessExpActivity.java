@@ -67,12 +67,13 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             // Preview stops before the upload, so it stays stopped even when the upload throws.
             stopPreview();
             try {
-                // If the upload throws, finishWithResult is skipped and the exception is only
-                // logged. A missing "bestImage0" entry is passed on as null.
+                // If the upload throws, the screen closes without a result (cancelled). A missing
+                // "bestImage0" entry is passed on as null.
                 FaceCaptureHelper.uploadImage(base64ImageMap.get("bestImage0"));
                 finishWithResult();
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
         } else if (status == FaceStatusEnum.Error_DetectTimeout
                 || status == FaceStatusEnum.Error_LivenessTimeout

@@ -100,6 +100,7 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
                                     ((PwdLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            mView.closeLoadV();
                                             if (e != null)
                                                 ((PwdLoginView) mView).showToastMsg(e.getMessage());
                                         }

@@ -77,8 +77,8 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_code));
             return;
         }
-        // The loading view opened here is closed in onError, in the non-"ok" branch, or after the
-        // user info arrives.
+        // The loading view opened here is closed in onError, in the non-"ok" branch, or when the
+        // user info fetch succeeds or fails.
         mView.showLoadV();
         HashMap<String, Object> objectMap = new HashMap<>();
         objectMap.put("phone", mView.getPhone());
@@ -141,6 +141,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                                     ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            mView.closeLoadV();
                                             if (e != null)
                                                 ((SmsLoginView) mView).showToastMsg(e.getMessage());
                                         }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
@@ -104,6 +107,21 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The camera app may outlive this process; the photo's path comes back with the saved state.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled capture leaves all fields unchanged.
@@ -122,8 +140,8 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                 @Override
                 public void onImageSelected(String path) {
                     // An empty path means the upload failed. The camera button stays visible so
-                    // the user can retry.
-                    if (TextUtils.isEmpty(path)) {
+                    // the user can retry. Nothing is shown once the page is gone.
+                    if (TextUtils.isEmpty(path) || !isAdded()) {
                         return;
                     }
                     personPhotoUrl = path;
@@ -165,9 +183,10 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
         if (openCameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = createPhotoFile();
-            if (photoFile != null) {
-                photoPath = photoFile.getAbsolutePath();
+            if (photoFile == null) {
+                return;
             }
+            photoPath = photoFile.getAbsolutePath();
             // Asks for the front camera. This is only a hint to the camera app.
             openCameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
             // EXTRA_OUTPUT makes the camera write the full image to photoFile instead of returning
@@ -217,6 +236,10 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                 showToastMsg("身份证反面上传失败请重试");
                 return;
             }
+            if (TextUtils.isEmpty(personPhotoUrl)) {
+                showToastMsg("请拍摄本人照片");
+                return;
+            }
             // The request is sent only after the user confirms in this dialog.
             CommonMDDialog dialog = DialogFactory.createCommonDialog(getActivity());
             dialog.setPositiveTxt(R.string.confirm);
@@ -253,10 +276,13 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
         if (photoFile == null) {
             return;
         }
-        // Only the front code sets the front field; any other code sets the back.
+        // Only the front code sets the front field; any other code sets the back. An uploaded URL
+        // stays until the new photo's answer replaces it, so a cancelled retake keeps it.
         if (requestCode == CameraActivity.PHOTO_REQUEST_IDCARD) {
-            idcardFrontUrl = photoFile.getAbsolutePath();
-        } else {
+            if (!String.valueOf(idcardFrontUrl).startsWith("http")) {
+                idcardFrontUrl = photoFile.getAbsolutePath();
+            }
+        } else if (!String.valueOf(idcardBackUrl).startsWith("http")) {
             idcardBackUrl = photoFile.getAbsolutePath();
         }
         CameraActivity.actionStart(
@@ -306,6 +332,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
             // Files of 10 bytes or less count as missing.
             if (!file.exists() || file.length() <= 10) {
                 showToastMsg("证件拍摄页面--照片不存在");
+                return;
             }
         } catch (Throwable t) {
             return;
@@ -314,12 +341,12 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
             if (requestCode == CameraActivity.PHOTO_REQUEST_IDCARD_BACK) {
                 // Cleared before upload, so confirm reports the back side as missing until the
                 // callback stores the remote URL.
-                String currentFilePath = idcardBackUrl;
+                String currentFilePath = filePath;
                 idcardBackUrl = null;
                 ImageSelector.uploadImage(getCurrentActivity(), currentFilePath, new ImageSelector.OnImageSelectedListener() {
                     @Override
                     public void onImageSelected(String path) {
-                        if (TextUtils.isEmpty(path)) {
+                        if (TextUtils.isEmpty(path) || !isAdded()) {
                             return;
                         }
                         idcardBackUrl = path;
@@ -330,6 +357,8 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                 return;
             }
             showLoadV("识别中...");
+            // Kept here: getActivity() is null once the page is gone, and the answer may come later.
+            Activity activity = getActivity();
 
             // The front image is sent for OCR. The data returned holds imgUrl, cardNo and name.
             ApiClient.getInstance().uploadFile("/beetle/idcard/geIdCardInfo", "code", filePath,
@@ -339,7 +368,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                         public void onSuccess(Object obj) {
                             // The callback may arrive off the main thread, so UI changes are
                             // posted to it.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     closeLoadV();
                                     // A null response only hides the loading view.
@@ -357,7 +386,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                                             editName.setText(name);
                                             hintText.setText("");
                                             idcardFrontContainer.setVisibility(View.GONE);
-                                            if (!TextUtils.isEmpty(newImgUrl)) {
+                                            if (!TextUtils.isEmpty(newImgUrl) && isAdded()) {
                                                 Glide.with(CertifyByPhotoFragment.this).load(newImgUrl).into(idcardFrontImage);
                                             }
                                         } else {
@@ -379,7 +408,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
 
                         @Override
                         public void onError(Object errorMsg) {
-                            getCurrentActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     closeLoadV();
                                     showToastMsg(errorMsg.toString());
@@ -407,6 +436,8 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
 
     private void submitRealNameAuth() {
         showLoadV();
+        // Kept here: getActivity() is null once the page is gone, and the answer may come later.
+        Activity activity = getActivity();
         HashMap<String, Object> requestParams = new HashMap<>(2);
 
         String idcard = getIdNumber();
@@ -429,7 +460,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                         Log.i("face", object.toString());
                         BaseResponse baseResponse = GsonProvider.getGson().fromJson(object.toString(), BaseResponse.class);
                         if (!"ok".equals(baseResponse.getResult())) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hintText.setText(baseResponse.getMsg());
@@ -446,7 +477,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                             userInfo.setAuthName(name);
                             userInfo.setAuthNum(idcard);
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 closeLoadV();
@@ -463,7 +494,7 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
                     public void onError(Object errorMsg) {
                         String message = errorMsg.toString();
                         Log.e("face", message);
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToastMsg(message);

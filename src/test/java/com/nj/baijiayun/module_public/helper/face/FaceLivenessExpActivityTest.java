@@ -63,11 +63,13 @@ public class FaceLivenessExpActivityTest extends AppTestCase {
     }
 
     @Test
-    public void livenessEndsOnlyWithAnOkStatusAndAFace() {
+    public void livenessStaysOnATimeoutAndAnOkWithoutAFaceEndsCancelled() {
         FaceLivenessExpActivity face = Robolectric.buildActivity(FaceLivenessExpActivity.class).setup().get();
         face.onLivenessCompletion(FaceStatusEnum.Error_Timeout, "", new HashMap<>());
-        face.onLivenessCompletion(FaceStatusEnum.OK, "", new HashMap<>());
         assertFalse(face.isFinishing());
+        face.onLivenessCompletion(FaceStatusEnum.OK, "", new HashMap<>());
+        assertTrue(face.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(face).getResultCode());
     }
 
     @Test

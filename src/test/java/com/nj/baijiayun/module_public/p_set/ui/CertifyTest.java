@@ -27,16 +27,20 @@ import com.nj.baijiayun.AppTestCase;
 import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.helper.AccountManager;
+import com.nj.baijiayun.module_public.helper.ApiClient;
 import com.nj.baijiayun.module_public.helper.face.FaceLivenessExpActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -56,14 +60,7 @@ public class CertifyTest extends AppTestCase {
         confirm("请输入正确身份证号");
         text(R.id.edit_id_number, "11010519491231002X");
         confirm("请拍摄身份证正面");
-
-        v(R.id.iv_start_camera).performClick();
-        Intent shot = shadowOf(page).getNextStartedActivityForResult().intent;
-        Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(Environment.getExternalStorageDirectory(), "Pictures/bmplus/" + out.getLastPathSegment()).toPath(), new byte[]{1});
-        shadowOf(page).receiveResult(shot, Activity.RESULT_OK, null);
-        await(() -> v(R.id.rl_btn_container).getVisibility() == View.GONE);
-
+        photo(null);
         card(R.id.iv_start_camera_idcard_front, "李四", "110101199003070011");
         assertEquals("李四", text(R.id.edit_name, null));
         assertEquals("110101199003070011", text(R.id.edit_id_number, null));
@@ -79,6 +76,7 @@ public class CertifyTest extends AppTestCase {
     @Test
     public void photoFlowUnreadableFrontResetsAndRefusalShowsItsMessage() throws Exception {
         logIn();
+        installCamera();
         page();
         card(R.id.iv_start_camera_idcard_front, "王五", "110101199003070038");
         card(R.id.iv_idcard_front, null, null);
@@ -91,12 +89,44 @@ public class CertifyTest extends AppTestCase {
 
         card(R.id.iv_start_camera_idcard_front, "王五", "110101199003070038");
         card(R.id.iv_start_camera_idcard_back, null, null);
+        confirm("请拍摄本人照片");
+        photo(null);
+        text(R.id.edit_name, "王六");
         confirm(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
-        await(() -> "本人照片未上传".equals(text(R.id.tv_hint, null)));
-        assertEquals("本人照片未上传", ShadowToast.getTextOfLatestToast());
+        await(() -> "姓名与身份证不符".equals(text(R.id.tv_hint, null)));
+        assertEquals("姓名与身份证不符", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertNull(AccountManager.getInstance().getUserInfo().getAuthNum());
+    }
+
+    @Test
+    public void photoFlowOutlivesItsPageAndOpensNoCameraWithoutAFile() throws Exception {
+        logIn();
+        installCamera();
+        ActivityController<CertifyActivity> controller = Robolectric.buildActivity(CertifyActivity.class).setup();
+        page = controller.get();
+        v(R.id.iv_start_camera_idcard_back).performClick();
+        Intent shot = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, shot).setup().get();
+        // The gateway answers the upload only once the page is gone.
+        synchronized (gw) {
+            shadowOf(page).receiveResult(shot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+            controller.pause().stop().destroy();
+        }
+        await(() -> ApiClient.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller = Robolectric.buildActivity(CertifyActivity.class).setup();
+        page = controller.get();
+        // The camera app outlives the page: it is made again from its saved state.
+        photo(controller);
+        // A retake when no photo file can be made (a plain file stands where its folder goes) opens nothing.
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        Files.write(Files.createDirectories(storage.resolve("Pictures")).resolve("bmplus"), new byte[0]);
+        v(R.id.iv_photo).performClick();
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 
     @Test
@@ -165,6 +195,19 @@ public class CertifyTest extends AppTestCase {
 
     private FragmentActivity page() {
         return page = Robolectric.buildActivity(CertifyActivity.class).setup().get();
+    }
+
+    /** The face camera's photo, uploaded; the page is first made again when controller is given. */
+    private void photo(ActivityController<CertifyActivity> controller) throws Exception {
+        v(R.id.iv_start_camera).performClick();
+        Intent shot = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Pictures/bmplus/" + out.getLastPathSegment()).toPath(), new byte[]{1});
+        if (controller != null) {
+            page = controller.recreate().get();
+        }
+        shadowOf(page).receiveResult(shot, Activity.RESULT_OK, null);
+        await(() -> v(R.id.rl_btn_container).getVisibility() == View.GONE);
     }
 
     /** The ID-card camera with the card (none: unreadable) in front of it. */

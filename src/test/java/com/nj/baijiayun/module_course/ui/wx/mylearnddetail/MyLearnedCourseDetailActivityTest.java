@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -173,21 +174,25 @@ public class MyLearnedCourseDetailActivityTest extends AppTestCase {
         idle(60_000);
         Intent capture = next();
         assertEquals(1, capture.getIntExtra("operationType", 0));
-        TimerFaceCaptureActivity timer = Robolectric.buildActivity(TimerFaceCaptureActivity.class, capture).setup().get();
-        timer.findViewById(R.id.tv_capture_btn).performClick();
-        IntentForResult shot = shadowOf(timer).getNextStartedActivityForResult();
+        ActivityController<TimerFaceCaptureActivity> timerPage = Robolectric.buildActivity(TimerFaceCaptureActivity.class, capture).setup();
+        timerPage.get().findViewById(R.id.tv_capture_btn).performClick();
+        IntentForResult shot = shadowOf(timerPage.get()).getNextStartedActivityForResult();
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "bmplus/" + output.getLastPathSegment()))) {
             Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // The camera app outlives the page: it is made again from its saved state.
+        TimerFaceCaptureActivity timer = timerPage.recreate().get();
         Thread.sleep(400); // ApiClient's repeat guard reads the real clock: the count is fetched again below
         shadowOf(timer).receiveResult(shot.intent, Activity.RESULT_OK, null);
         await(timer::isFinishing);
         long minutes = minutesToNextCapture();
         assertTrue(minutes >= 2 && minutes <= 6);
-        assertTrue(post("/fscloudcourse/cloudtraincoursecapture/queryCaptureImgList", "{\"courseId\":5}")
-                .matches(".*\"data\":\\[\"[^\"]*/cache/compress/[^\"]*\"].*"));
+        String shots = post("/fscloudcourse/cloudtraincoursecapture/queryCaptureImgList", "{\"courseId\":5}");
+        assertTrue(shots, shots.matches(".*\"data\":\\[\"[^\"]*/cache/compress/[^\"]*\"].*"));
+        // The 1600x1200 photo itself, scaled to about 400x400 in area.
+        assertEquals(462, BitmapFactory.decodeFile(shots.replaceAll(".*\"data\":\\[\"([^\"]*)\".*", "$1")).getWidth());
     }
 
     @Test

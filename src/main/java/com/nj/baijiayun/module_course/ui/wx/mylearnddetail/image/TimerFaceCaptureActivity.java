@@ -196,6 +196,10 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera app may outlive this process; the photo's path comes back with the saved state.
+        if (savedInstanceState != null) {
+            capturedImagePath = savedInstanceState.getString("capturedImagePath");
+        }
         ARouter.getInstance().inject(this);
         // mOperationType is read right after injection, so it must be filled by this point.
         // captureButton is expected to be set by initView during super.onCreate.
@@ -203,6 +207,12 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
             captureButton.setText("采集本人人脸");
             setPageTitle("身份验证");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturedImagePath", capturedImagePath);
     }
 
     /**
@@ -216,8 +226,11 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
         Intent intentTakePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intentTakePhoto.resolveActivity(getPackageManager()) != null) {
             // capturedImagePath is stored before the camera starts because onActivityResult reads
-            // it. When no camera app resolves the intent, nothing happens.
+            // it. When no camera app resolves the intent, or no file can be made, nothing happens.
             File imageFile = ImageFileHelper.createImageFile(this, 1, saveDirPath, ".JPEG");
+            if (imageFile == null) {
+                return;
+            }
             capturedImagePath = imageFile.getAbsolutePath();
             intentTakePhoto.putExtra("android.intent.extras.CAMERA_FACING", 1);
             intentTakePhoto.putExtra(MediaStore.EXTRA_OUTPUT, buildFileUri(imageFile));//拍照图片存放位置
