@@ -78,8 +78,11 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(secs < 0 ? "获取验证码" : secs + "秒后重新获取", v(a, R.id.tv_send_code).getText().toString());
     }
 
-    static void assertLoadingClosed() {
+    /** The toast comes, the loading view is closed and the screen stays open. */
+    static void awaitRefusal(Activity a, String toast) {
+        awaitToast(toast);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     /** Taps login; once the login answer is in, the gateway restarts empty, so the user info fetch is refused. */
@@ -92,9 +95,7 @@ public class LoginActivityTest extends AppTestCase {
         int port = URI.create(gw.url()).getPort();
         gw.stop();
         gw = GatewayStandIn.start(port);
-        awaitToast("请先登录");
-        assertLoadingClosed();
-        assertFalse(a.isFinishing());
+        awaitRefusal(a, "请先登录");
     }
 
     @Test
@@ -132,10 +133,8 @@ public class LoginActivityTest extends AppTestCase {
         assertSendCode(a, 60);
         v(a, R.id.et_code).setText(gw.lastCode(phone) + "0");
         tap(a, R.id.btn_login);
-        awaitToast("验证码错误");
-        assertLoadingClosed();
+        awaitRefusal(a, "验证码错误");
         assertSendCode(a, -1);
-        assertFalse(a.isFinishing());
         v(a, R.id.et_code).setText(gw.lastCode(phone));
         tapLoginAndRestartTheGateway(a);
         gw.addUser(phone, "pw");
@@ -156,12 +155,10 @@ public class LoginActivityTest extends AppTestCase {
         gw.stop();
         try {
             tap(a, R.id.btn_login);
-            awaitToast("error");
+            awaitRefusal(a, "error");
         } finally {
             gw = GatewayStandIn.start(port);
         }
-        assertLoadingClosed();
-        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -178,9 +175,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("请输入密码", toast());
         v(a, R.id.et_pwd).setText("wrong");
         tap(a, R.id.btn_login);
-        awaitToast("手机号或密码错误");
-        assertLoadingClosed();
-        assertFalse(a.isFinishing());
+        awaitRefusal(a, "手机号或密码错误");
         v(a, R.id.et_pwd).setText("pw123");
         tapLoginAndRestartTheGateway(a);
         gw.addUser(phone, "pw123");

@@ -1,8 +1,8 @@
 package com.nj.baijiayun.module_public.ui;
 
-import static com.nj.baijiayun.module_public.ui.LoginActivityTest.assertLoadingClosed;
 import static com.nj.baijiayun.module_public.ui.LoginActivityTest.assertLoggedIn;
 import static com.nj.baijiayun.module_public.ui.LoginActivityTest.assertSendCode;
+import static com.nj.baijiayun.module_public.ui.LoginActivityTest.awaitRefusal;
 import static com.nj.baijiayun.module_public.ui.LoginActivityTest.awaitToast;
 import static com.nj.baijiayun.module_public.ui.LoginActivityTest.login;
 import static com.nj.baijiayun.module_public.ui.LoginActivityTest.open;
@@ -10,7 +10,6 @@ import static com.nj.baijiayun.module_public.ui.LoginActivityTest.tap;
 import static com.nj.baijiayun.module_public.ui.LoginActivityTest.toast;
 import static com.nj.baijiayun.module_public.ui.LoginActivityTest.v;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,9 +75,7 @@ public class SetPwdActivityTest extends AppTestCase {
         tap(s, R.id.btn_confirm);
         assertNull(toast());
         confirm(s, "a1", "a1", "1");
-        awaitToast("验证码错误");
-        assertLoadingClosed();
-        assertFalse(s.isFinishing());
+        awaitRefusal(s, "验证码错误");
     }
 
     @Test
