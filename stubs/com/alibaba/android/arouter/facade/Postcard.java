@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import router.core.lib.facade.meta.model.RouteInfo;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
 public final class Postcard {
     private final Context context;
     private final String path;
-    private final RouteInfo route;
+    private final RouteMeta route;
     private final Bundle extras = new Bundle();
 
     /** route is null when no group registers path. */
-    public Postcard(Context context, String path, RouteInfo route) {
+    public Postcard(Context context, String path, RouteMeta route) {
         this.context = context;
         this.path = path;
         this.route = route;

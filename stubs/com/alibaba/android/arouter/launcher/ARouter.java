@@ -7,10 +7,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-
-import router.core.lib.facade.meta.model.RouteInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,7 +22,7 @@ public final class ARouter {
     private static Context context;
 
     /** Routes of the groups loaded so far, by path. */
-    private final Map<String, RouteInfo> routes = new HashMap<>();
+    private final Map<String, RouteMeta> routes = new HashMap<>();
     private final Set<String> loadedGroups = new HashSet<>();
 
     private ARouter() {
@@ -72,7 +71,7 @@ public final class ARouter {
      * no group provides (SerializationService among them).
      */
     public synchronized <T> T navigation(Class<T> service) {
-        for (RouteInfo route : routes.values()) {
+        for (RouteMeta route : routes.values()) {
             if (service.isAssignableFrom(route.getDestination())) {
                 try {
                     return service.cast(route.getDestination().getDeclaredConstructor().newInstance());

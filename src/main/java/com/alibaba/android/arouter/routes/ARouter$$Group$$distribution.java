@@ -1,11 +1,10 @@
 package com.alibaba.android.arouter.routes;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.nj.baijiayun.module_distribution.ui.list.DistributionFliterListActivity;
 import com.nj.baijiayun.module_distribution.ui.list.DistributionListActivity;
-
-import router.core.lib.facade.meta.enums.RouteType;
-import router.core.lib.facade.meta.model.RouteInfo;
 
 import java.util.Map;
 
@@ -16,8 +15,8 @@ import java.util.Map;
 public class ARouter$$Group$$distribution implements IRouteGroup {
   /** Registers every route of this group by path. */
   @Override
-  public void loadInto(Map<String, RouteInfo> atlas) {
-    atlas.put("/distribution/goods", RouteInfo.build(RouteType.ACTIVITY, DistributionListActivity.class, "/distribution/goods", "distribution", null, -1, Integer.MIN_VALUE));
-    atlas.put("/distribution/test", RouteInfo.build(RouteType.ACTIVITY, DistributionFliterListActivity.class, "/distribution/test", "distribution", null, -1, Integer.MIN_VALUE));
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/distribution/goods", RouteMeta.build(RouteType.ACTIVITY, DistributionListActivity.class, "/distribution/goods", "distribution", null, -1, Integer.MIN_VALUE));
+    atlas.put("/distribution/test", RouteMeta.build(RouteType.ACTIVITY, DistributionFliterListActivity.class, "/distribution/test", "distribution", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$course;
@@ -36,8 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import router.core.lib.facade.meta.model.RouteInfo;
-
 import java.util.HashSet;
 import java.util.Map;
 import java.util.TreeMap;
@@ -50,7 +49,7 @@ public class NavigationHelperTest extends AppTestCase {
     @Test
     public void everyRouteOpensItsOwnScreenWithItsParameters() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        Map<String, RouteInfo> atlas = new TreeMap<>();
+        Map<String, RouteMeta> atlas = new TreeMap<>();
         for (IRouteGroup group : new IRouteGroup[]{new ARouter$$Group$$course(), new ARouter$$Group$$main(),
                 new ARouter$$Group$$public(), new ARouter$$Group$$distribution()}) {
             group.loadInto(atlas);

@@ -1,5 +1,5 @@
 // Stand-in for the route type enum of the router library that the generated route groups name.
-package router.core.lib.facade.meta.enums;
+package com.alibaba.android.arouter.facade.enums;
 
 public enum RouteType {
     ACTIVITY

@@ -1,20 +1,20 @@
 // Stand-in for the route record of the router library that the generated route groups build.
-package router.core.lib.facade.meta.model;
+package com.alibaba.android.arouter.facade.model;
 
-import router.core.lib.facade.meta.enums.RouteType;
+import com.alibaba.android.arouter.facade.enums.RouteType;
 
 import java.util.Map;
 
-public class RouteInfo {
+public class RouteMeta {
     private final Class<?> destination;
 
-    private RouteInfo(Class<?> destination) {
+    private RouteMeta(Class<?> destination) {
         this.destination = destination;
     }
 
-    public static RouteInfo build(RouteType type, Class<?> destination, String path, String group,
+    public static RouteMeta build(RouteType type, Class<?> destination, String path, String group,
                                   Map<String, Integer> paramsType, int priority, int extra) {
-        return new RouteInfo(destination);
+        return new RouteMeta(destination);
     }
 
     public Class<?> getDestination() {
