@@ -42,8 +42,7 @@ import com.nj.baijiayun.module_public.helper.SpanUtils;
 import com.nj.baijiayun.module_public.image.ImageFileHelper;
 import com.nj.baijiayun.module_public.image.ImageSelector;
 import com.nj.baijiayun.module_public.image.LocalMedia;
-
-import d.l.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import okhttp3.MediaType;
 
@@ -165,8 +164,8 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
         hintText.setText("");
         if (view.getId() == R.id.iv_start_camera) {
             // Camera permission is requested first; openCamera runs when the request completes.
-            new b_2(getActivity())
-                    .b(new String[]{Manifest.permission.CAMERA}).subscribe(aBoolean -> openCamera());
+            new RxPermissions(getActivity())
+                    .request(Manifest.permission.CAMERA).subscribe(aBoolean -> openCamera());
         } else if (view.getId() == R.id.iv_start_camera_idcard_front ||
                 view.getId() == R.id.iv_idcard_front) {
             startCameraCapture("IDCardFront", CameraActivity.PHOTO_REQUEST_IDCARD);

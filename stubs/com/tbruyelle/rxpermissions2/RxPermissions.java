@@ -1,5 +1,5 @@
-// Stand-in for the runtime-permission helper library, under the name the project's files use.
-package d.l.a;
+// Stand-in for the runtime-permission library RxPermissions: only the members the project calls.
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
@@ -8,15 +8,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
 
-public class b_2 {
+public class RxPermissions {
     private final FragmentActivity activity;
 
-    public b_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
     /** Emits, on subscription, whether every one of the permissions is granted to the app. */
-    public Observable<Boolean> b(String... permissions) {
+    public Observable<Boolean> request(String... permissions) {
         return Observable.fromCallable(() -> {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
