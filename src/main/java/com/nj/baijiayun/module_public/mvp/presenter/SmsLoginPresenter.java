@@ -16,6 +16,7 @@ import com.nj.baijiayun.module_public.BaseApp;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.api.PublicApiService;
 import com.nj.baijiayun.module_public.bean.response.UserInfoRes;
+import com.nj.baijiayun.module_public.config.AppConfig;
 import com.nj.baijiayun.module_public.fragment.PwdLoginFragment;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.ApiClient;
@@ -23,8 +24,6 @@ import com.nj.baijiayun.module_public.helper.BaseResponse;
 import com.nj.baijiayun.module_public.mvp.contract.BaseSmsLoginPresenter;
 import com.nj.baijiayun.module_public.mvp.contract.SmsLoginView;
 import com.nj.baijiayun.module_public.ui.LoginActivity;
-
-import d.d.a.a.b_2;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -123,7 +122,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                                             LiveDataBus.get().with("login_status_change").postValue(true);
                                             ((Fragment) mView).getActivity().finish();
                                             // new users are sent on to set a password when the config flag is on
-                                            if (b_2.a().c.d && AccountManager.getInstance().getUserInfo().isNewUser()) {
+                                            if (AppConfig.getInstance().switches.newUserSetPwd && AccountManager.getInstance().getUserInfo().isNewUser()) {
                                                 // The SMS code just used is passed to the
                                                 // set-password screen along with
                                                 // isFromAppInner=false.

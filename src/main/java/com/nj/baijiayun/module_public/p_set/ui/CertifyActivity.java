@@ -6,10 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.nj.baijiayun.module_common.base.BaseAppFragment;
 import com.nj.baijiayun.module_public.R;
+import com.nj.baijiayun.module_public.config.AppConfig;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.temple.SingleFragmentActivity;
-
-import d.d.a.a.b_2;
 
 /**
  * 实名认证页面
@@ -25,7 +24,7 @@ public class CertifyActivity extends SingleFragmentActivity {
     protected BaseAppFragment createFragment() {
         // When this flag is set the photo flow is used. Otherwise the account setting picks face
         // or ID card certification.
-        if (b_2.a().c.c) {
+        if (AppConfig.getInstance().switches.certifyByPhoto) {
             fragment = new CertifyByPhotoFragment();
             return fragment;
         }

@@ -26,6 +26,7 @@ import com.gamerole.orcameralib.CameraActivity;
 import com.nj.baijiayun.AppTestCase;
 import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.module_public.R;
+import com.nj.baijiayun.module_public.config.AppConfig;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.ApiClient;
 import com.nj.baijiayun.module_public.helper.face.FaceLivenessExpActivity;
@@ -43,8 +44,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
-
-import d.d.a.a.b_2;
 
 public class CertifyTest extends AppTestCase {
     private FragmentActivity page;
@@ -152,11 +151,11 @@ public class CertifyTest extends AppTestCase {
     @Test
     public void faceFragmentSubmitsAfterTheLivenessScreen() throws Exception {
         logIn();
-        b_2.a().c.c = false;
+        AppConfig.getInstance().switches.certifyByPhoto = false;
         try {
             page();
         } finally {
-            b_2.a().c.c = true;
+            AppConfig.getInstance().switches.certifyByPhoto = true;
         }
         assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof CertifyFaceFragment);
         text(R.id.edit_name, "孙·七");
