@@ -7,7 +7,7 @@ import com.nj.baijiayun.module_common.base.BaseAppActivity;
 import com.nj.baijiayun.module_course.R;
 import com.nj.baijiayun.module_course.data.CourseBean;
 import com.nj.baijiayun.module_course.data.CourseRepository;
-import com.nj.baijiayun.module_public.helper.FaceCaptureHelper2;
+import com.nj.baijiayun.module_public.helper.FaceCaptureHelper;
 
 /**
  * A learned course: its details, the face sign-in for it and, once signed in, the timed face
@@ -20,7 +20,7 @@ public class MyLearnedCourseDetailActivity extends BaseAppActivity<MyLearnedCour
     private TextView teacherTv;
     private TextView introTv;
     private TextView statusTv;
-    private FaceCaptureHelper2.FaceCaptureScheduler captureScheduler;
+    private FaceCaptureHelper.FaceCaptureScheduler captureScheduler;
 
     @Override
     protected MyLearnedCourseDetailPresenter createPresenter() {
@@ -47,11 +47,11 @@ public class MyLearnedCourseDetailActivity extends BaseAppActivity<MyLearnedCour
     protected void initData(Bundle savedInstanceState) {
         setPageTitle(getString(R.string.course_detail_title));
         mPresenter.loadCourseDetail();
-        FaceCaptureHelper2.startFaceCapture(this, mCourseType, mCourseId, new FaceCaptureHelper2.FaceCaptureCallback() {
+        FaceCaptureHelper.startFaceCapture(this, mCourseType, mCourseId, new FaceCaptureHelper.FaceCaptureCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 statusTv.setText(R.string.course_sign_in_passed);
-                captureScheduler = new FaceCaptureHelper2.FaceCaptureScheduler(MyLearnedCourseDetailActivity.this, statusTv, mCourseId);
+                captureScheduler = new FaceCaptureHelper.FaceCaptureScheduler(MyLearnedCourseDetailActivity.this, statusTv, mCourseId);
                 captureScheduler.start();
             }
 

@@ -26,7 +26,6 @@ import com.nj.baijiayun.module_main.ui.SelectCourseActivity;
 import com.nj.baijiayun.module_public.bean.UserInfoBean;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.FaceCaptureHelper;
-import com.nj.baijiayun.module_public.helper.FaceCaptureHelper2;
 import com.nj.baijiayun.module_public.helper.face.FaceLivenessExpActivity;
 
 import org.junit.After;
@@ -60,7 +59,7 @@ public class MyLearnedCourseDetailActivityTest extends AppTestCase {
         }
         FaceCaptureHelper.setPendingCallback(null);
         FaceCaptureHelper.setPendingImagePath(null);
-        FaceCaptureHelper2.setCaptureCallback(null);
+        FaceCaptureHelper.setCaptureCallback(null);
     }
 
     /** The next activity opened through the router (also dropped from the for-result list). */
@@ -212,7 +211,7 @@ public class MyLearnedCourseDetailActivityTest extends AppTestCase {
         for (int i = 0; i < 10; i++) {
             idle(6 * 60_000);
             next();
-            captured = FaceCaptureHelper2.getCaptureCallback();
+            captured = FaceCaptureHelper.getCaptureCallback();
             Thread.sleep(400);
             captured.run();
             minutesToNextCapture();

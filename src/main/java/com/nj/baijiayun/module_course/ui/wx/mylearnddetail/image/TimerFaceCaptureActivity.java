@@ -24,7 +24,6 @@ import com.nj.baijiayun.module_public.helper.FaceCaptureHelper;
 import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.BaseResponse;
 import com.nj.baijiayun.module_public.helper.ApiClient;
-import com.nj.baijiayun.module_public.helper.FaceCaptureHelper2;
 import com.nj.baijiayun.module_public.image.LocalMedia;
 import com.nj.baijiayun.module_public.image.ImageSelector;
 import com.nj.baijiayun.module_public.image.ImageFileHelper;
@@ -95,14 +94,14 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
                 BaseResponse response= GsonProvider.getGson().fromJson(data.toString(), BaseResponse.class);
                 if ("ok".equals(response.getResult())) {
                     Log.i("face", "上传成功"+path);
-                    Runnable captureCallback = FaceCaptureHelper2.getCaptureCallback();
+                    Runnable captureCallback = FaceCaptureHelper.getCaptureCallback();
                     if (captureCallback!=null){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Cleared before running, so the callback fires at most once and
                                 // can install a new one without it being wiped.
-                                FaceCaptureHelper2.setCaptureCallback(null);
+                                FaceCaptureHelper.setCaptureCallback(null);
                                 captureCallback.run();
                             }
                         });
