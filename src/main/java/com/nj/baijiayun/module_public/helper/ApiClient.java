@@ -27,9 +27,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
     /**
-     * The system property "gateway.url" when set; otherwise the https gateway (1 == 0 is always false).
+     * The system property "gateway.url" when set; otherwise the https gateway.
      */
-    public static final String BASE_URL = System.getProperty("gateway.url", 1 == 0 ? "http://gatewaytest.example" : "https://gateway.example");
+    public static final String BASE_URL = System.getProperty("gateway.url", "https://gateway.example");
 
     public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
     private OkHttpClient client;

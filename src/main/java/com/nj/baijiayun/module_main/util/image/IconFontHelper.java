@@ -36,7 +36,7 @@ public class IconFontHelper {
                 str = ero.substring(t, d);
             }
             char ch = (char) Integer.parseInt(str, 16);
-            buffer.append(new Character(ch).toString());
+            buffer.append(ch);
             t = ero.indexOf("\\u", t);
         }
         return buffer.toString();

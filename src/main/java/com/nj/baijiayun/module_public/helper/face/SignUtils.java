@@ -64,8 +64,7 @@ public class SignUtils {
     public static String buildSignContent(Map<String, String> map) {
         // Joins each key and value in ascending key order with no separators, skipping pairs with
         // a null or blank key or value. Example: {b="2", a="1", c=" "} gives "a1b2".
-        Map<String, String> sortedMap = new TreeMap<String, String>();
-        sortedMap = sortedMap(map);
+        Map<String, String> sortedMap = sortedMap(map);
 
         StringBuffer sb = new StringBuffer();
         List<String> keys = new ArrayList<String>(sortedMap.keySet());

@@ -16,7 +16,6 @@ import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.ApiClient;
 import com.nj.baijiayun.module_public.helper.BaseResponse;
 import com.nj.baijiayun.module_public.mvp.contract.BasePwdLoginPresenter;
-import com.nj.baijiayun.module_public.mvp.contract.PwdLoginView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,8 +23,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Presenter for login by phone number and password. mView is cast to PwdLoginView and to Fragment,
- * so the view must be both.
+ * Presenter for login by phone number and password. mView is cast to Fragment, so the view must be
+ * one.
  */
 public class PwdLoginPresenter extends BasePwdLoginPresenter {
     @Inject
@@ -39,11 +38,11 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
     public void login() {
         // The phone is checked before the password, so only one toast shows at a time, and nothing
         // is sent while either is empty.
-        if (StringUtils.isEmpty((CharSequence) mView.getPhone())) {
+        if (StringUtils.isEmpty(mView.getPhone())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
             return;
         }
-        if (StringUtils.isEmpty((CharSequence) mView.getPwd())) {
+        if (StringUtils.isEmpty(mView.getPwd())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_pwd));
             return;
         }
@@ -66,7 +65,7 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
                 // Only the exact string "ok" counts as success. Any other result, including null,
                 // takes the failure branch.
                 if ("ok".equals(response.getResult())) {
-                    (((PwdLoginView) mView).getCurrentActivity()).runOnUiThread(new Runnable() {
+                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -83,7 +82,7 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
                             AccountManager.getInstance().fetchUserInfo(new DataCallback<UserInfoRes>() {
                                 @Override
                                 public void onSuccess(UserInfoRes light) {
-                                    ((PwdLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mView.closeLoadV();
@@ -97,12 +96,12 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
 
                                 @Override
                                 public void onFail(Exception e) {
-                                    ((PwdLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mView.closeLoadV();
                                             if (e != null)
-                                                ((PwdLoginView) mView).showToastMsg(e.getMessage());
+                                                mView.showToastMsg(e.getMessage());
                                         }
                                     });
                                 }
@@ -110,7 +109,7 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
                         }
                     });
                 } else {
-                    (((PwdLoginView) mView).getCurrentActivity()).runOnUiThread(new Runnable() {
+                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // There is no countdown to stop here, unlike the SMS login.

@@ -65,7 +65,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
         if (ClickUtils.isFastClick())
             return;
 
-        if (StringUtils.isEmpty((CharSequence) mView.getPwd())) {
+        if (StringUtils.isEmpty(mView.getPwd())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_pwd));
             return;
         }
@@ -74,7 +74,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
             mView.showToastMsg("两次密码不一致");
             return;
         }
-        if (StringUtils.isEmpty((CharSequence) mView.getCode())) {
+        if (StringUtils.isEmpty(mView.getCode())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_code));
             return;
         }

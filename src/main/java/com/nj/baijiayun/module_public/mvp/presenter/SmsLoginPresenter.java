@@ -22,7 +22,6 @@ import com.nj.baijiayun.module_public.helper.AccountManager;
 import com.nj.baijiayun.module_public.helper.ApiClient;
 import com.nj.baijiayun.module_public.helper.BaseResponse;
 import com.nj.baijiayun.module_public.mvp.contract.BaseSmsLoginPresenter;
-import com.nj.baijiayun.module_public.mvp.contract.SmsLoginView;
 import com.nj.baijiayun.module_public.ui.LoginActivity;
 
 import java.security.KeyFactory;
@@ -37,7 +36,7 @@ import javax.inject.Inject;
 
 /**
  * Presenter for login by phone number and SMS code, which also requests the code. mView is cast to
- * SmsLoginView and to Fragment, so the view must be both.
+ * Fragment, so the view must be one.
  */
 public class SmsLoginPresenter extends BaseSmsLoginPresenter {
     @Inject
@@ -51,7 +50,6 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
     public String encryptWithPublicKey(String stringToEncrypt, String publicKeyString) throws Exception {
         // Any failure, such as a malformed key string, an unknown algorithm or oversized input, is
         // thrown to the caller rather than handled here.
-        String result = null;
         byte[] decoded = Base64.decode(publicKeyString, Base64.DEFAULT);
         RSAPublicKey pubKey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
         // PKCS#1 v1.5 padding limits the plaintext to the key's modulus length minus 11 bytes, and
@@ -60,19 +58,18 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
         byte[] cipherData = cipher.doFinal(stringToEncrypt.getBytes("UTF-8"));
-        result = Base64.encodeToString(cipherData, Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(cipherData, Base64.NO_WRAP);
     }
 
     @Override
     public void login() {
         // The phone is checked before the code, so only one toast shows at a time, and nothing is
         // sent while either is empty.
-        if (StringUtils.isEmpty((CharSequence) mView.getPhone())) {
+        if (StringUtils.isEmpty(mView.getPhone())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
             return;
         }
-        if (StringUtils.isEmpty((CharSequence) mView.getCode())) {
+        if (StringUtils.isEmpty(mView.getCode())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_code));
             return;
         }
@@ -97,7 +94,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                 // Only the exact string "ok" counts as success. Any other result, including null,
                 // takes the failure branch.
                 if ("ok".equals(response.getResult())) {
-                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // This is an unchecked cast: data is assumed to have been deserialized
@@ -113,7 +110,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                             AccountManager.getInstance().fetchUserInfo(new DataCallback<UserInfoRes>() {
                                 @Override
                                 public void onSuccess(UserInfoRes light) {
-                                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mView.closeLoadV();
@@ -128,7 +125,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                                                 // isFromAppInner=false.
                                                 Postcard postcard = ARouter.getInstance().build("/public/set_pwd");
                                                 postcard.withBoolean("isFromAppInner", false);
-                                                postcard.withString("smsCode", ((SmsLoginView) mView).getCode());
+                                                postcard.withString("smsCode", mView.getCode());
                                                 postcard.navigation();
                                             }
                                         }
@@ -137,12 +134,12 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
 
                                 @Override
                                 public void onFail(Exception e) {
-                                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mView.closeLoadV();
                                             if (e != null)
-                                                ((SmsLoginView) mView).showToastMsg(e.getMessage());
+                                                mView.showToastMsg(e.getMessage());
                                         }
                                     });
                                 }
@@ -150,7 +147,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                         }
                     });
                 } else {
-                    ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mView.closeLoadV();
@@ -175,7 +172,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
     public void sendSmsCode() {
         // Every early return and failure path stops the countdown the view started, so the send
         // control becomes usable again.
-        if (StringUtils.isEmpty((CharSequence) mView.getPhone())) {
+        if (StringUtils.isEmpty(mView.getPhone())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
             mView.stopCountDown();
             return;
@@ -184,10 +181,8 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
         // This builds the plaintext, e.g. phone 123 at time 1000 ms gives
         // "phone&123@behaviour&5@timestamp&1000". The timestamp is in milliseconds since the
         // epoch.
-        String sLong = new Date().getTime() + "";
-        String s = "phone&%s@behaviour&5@timestamp&%s";
-        s = String.format(s, mView.getPhone(), sLong);
-        String secret = s;
+        String timestamp = new Date().getTime() + "";
+        String secret = String.format("phone&%s@behaviour&5@timestamp&%s", mView.getPhone(), timestamp);
         try {
             secret = encryptWithPublicKey(secret, "MIGfMA0GCSvXUBt1GDZEARHHN5QPCENAcHSDgWHe2m5YD2S/zdoz+ZHyiqHY2+QyxVQfFt7JG/pgf/oCp+BduLvmiXvSiK7h4YJtrfvoAbUpTRpFGpDgAk/cNSFmtKHhVO4mRWdJW1wtAv2A54O+bcR8pTXf0Zm3029vSmFW/SxmdTnWwaU7jimEMAhnDhMDSFaZcoJxTy/LhzizfpRXACGZ");
         } catch (Exception e) {
@@ -200,11 +195,11 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
             @Override
             public void onError(Object error) {
                 String s = error.toString();
-                ((SmsLoginView) mView).getCurrentActivity().runOnUiThread(new Runnable() {
+                mView.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mView.showToastMsg(s);
-                        ((SmsLoginView) mView).stopCountDown();
+                        mView.stopCountDown();
                     }
                 });
 
@@ -215,18 +210,18 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                 BaseResponse response = GsonProvider.getGson().fromJson(data.toString(), BaseResponse.class);
                 // On success, only a toast is shown and the countdown keeps running.
                 if ("ok".equals(response.getResult())) {
-                    (((SmsLoginView) mView).getCurrentActivity()).runOnUiThread(new Runnable() {
+                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mView.showToastMsg("验证码已经发送");
                         }
                     });
                 } else {
-                    (((SmsLoginView) mView).getCurrentActivity()).runOnUiThread(new Runnable() {
+                    mView.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mView.showToastMsg(response.getMsg());
-                            ((SmsLoginView) mView).stopCountDown();
+                            mView.stopCountDown();
                         }
                     });
                 }

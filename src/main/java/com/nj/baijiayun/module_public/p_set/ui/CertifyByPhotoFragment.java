@@ -340,9 +340,8 @@ public class CertifyByPhotoFragment extends BaseAppFragment implements View.OnCl
             if (requestCode == CameraActivity.PHOTO_REQUEST_IDCARD_BACK) {
                 // Cleared before upload, so confirm reports the back side as missing until the
                 // callback stores the remote URL.
-                String currentFilePath = filePath;
                 idcardBackUrl = null;
-                ImageSelector.uploadImage(getCurrentActivity(), currentFilePath, new ImageSelector.OnImageSelectedListener() {
+                ImageSelector.uploadImage(getCurrentActivity(), filePath, new ImageSelector.OnImageSelectedListener() {
                     @Override
                     public void onImageSelected(String path) {
                         if (TextUtils.isEmpty(path) || !isAdded()) {

@@ -168,9 +168,9 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
             // Both branches show the loading view and rely on finish() to close it. A cancelled
             // result does nothing and leaves the activity open.
             showLoadV("上传中");
-            // 1258 takes the image path held by FaceCaptureHelper. Every other code, including 909
-            // from startOpenCamera, is treated as a camera photo at capturedImagePath.
-            if (requestCode == 1258){
+            // FaceCaptureHelper's code takes the image path it holds. Every other code, including
+            // 909 from startOpenCamera, is treated as a camera photo at capturedImagePath.
+            if (requestCode == FaceCaptureHelper.REQUEST_CODE){
                 uploadFaceImage(FaceCaptureHelper.getPendingImagePath());
                 // Cleared after reading so a later result cannot upload the same image again.
                 FaceCaptureHelper.setPendingImagePath("");
@@ -247,9 +247,8 @@ public class TimerFaceCaptureActivity extends BaseAppActivity {
      * 转型图片地址
      */
     private Uri buildFileUri(File file) {
-        String BuildConfigApplicationId = getPackageName();
         if (Build.VERSION.SDK_INT > 23) {
-            return FileProvider.getUriForFile(this, BuildConfigApplicationId + ".provider", file);
+            return FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         } else {
             return Uri.fromFile(file);
         }
