@@ -39,7 +39,7 @@ public class ApiClient {
     /**
      * Holds one entry per distinct URL plus body string. Entries are overwritten, never removed.
      */
-    private HashMap<String, Long> LAST_REQUEST_TIMES = new HashMap<>(); // 记录防重复点击时间点
+    private HashMap<String, Long> lastRequestTimes = new HashMap<>(); // 记录防重复点击时间点
 
     private ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -306,20 +306,20 @@ public class ApiClient {
         String key = url + jsonParams;
         Long currentTime = System.currentTimeMillis();
 
-        if (LAST_REQUEST_TIMES.get(key) == null) {
-            LAST_REQUEST_TIMES.put(key, currentTime);
+        if (lastRequestTimes.get(key) == null) {
+            lastRequestTimes.put(key, currentTime);
             return false;
         }
 
-        Long lastTime = LAST_REQUEST_TIMES.get(key);
+        Long lastTime = lastRequestTimes.get(key);
         // Every call refreshes the timestamp, blocked ones included. For example, calls at 0, 300
         // and 600 ms: the first passes, the next two are blocked, and a call at 1100 passes.
         if (currentTime - lastTime < minIntervalMs) {
-            LAST_REQUEST_TIMES.put(key, currentTime);
+            lastRequestTimes.put(key, currentTime);
             return true;
         }
 
-        LAST_REQUEST_TIMES.put(key, currentTime);
+        lastRequestTimes.put(key, currentTime);
         return false;
     }
 

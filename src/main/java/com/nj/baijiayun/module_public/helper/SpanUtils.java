@@ -35,9 +35,9 @@ public class SpanUtils {
     }
 
     public static SpannableString applySpansAndReturn(SpannableString spannable,
-                                                      String text, String text2,
+                                                      String text, String regex,
                                                       Object... spans) {
-        applySpans(spannable, text, text2, spans);
+        applySpans(spannable, text, regex, spans);
         return spannable;
     }
 
@@ -71,28 +71,28 @@ public class SpanUtils {
     /**
      * Case-sensitive variant. createSpannable is the case-insensitive one.
      */
-    public static SpannableString createStyledSpannable(String text, String text2,
+    public static SpannableString createStyledSpannable(String text, String regex,
                                                         Object... spans) {
         SpannableString spannable = new SpannableString(text);
-        applySpansAndReturn(spannable, text, text2, spans);
+        applySpansAndReturn(spannable, text, regex, spans);
         return spannable;
     }
 
     public static SpannableString applySpansIgnoreCase(SpannableString spannable,
-                                                       String text, String text2, Object... spans) {
+                                                       String text, String regex, Object... spans) {
         // Both sides are lower-cased so matching ignores case. The match offsets are then applied
         // to the original spannable.
-        applySpans(spannable, text.toLowerCase(), text2.toLowerCase(), spans);
+        applySpans(spannable, text.toLowerCase(), regex.toLowerCase(), spans);
         return spannable;
     }
 
-    public static SpannableString highlightColor(int color, String text, String text2) {
-        String lowerText1 = text.toLowerCase();
-        String lowerText2 = text2.toLowerCase();
+    public static SpannableString highlightColor(int color, String text, String regex) {
+        String lowerText = text.toLowerCase();
+        String lowerRegex = regex.toLowerCase();
 
-        // text2 is compiled as a regex, so characters such as '.' or '(' act as pattern syntax.
-        Pattern pattern = Pattern.compile(lowerText2);
-        Matcher matcher = pattern.matcher(lowerText1);
+        // regex is compiled as a pattern, so characters such as '.' or '(' act as pattern syntax.
+        Pattern pattern = Pattern.compile(lowerRegex);
+        Matcher matcher = pattern.matcher(lowerText);
 
         SpannableString spannable = new SpannableString(text);
 
@@ -119,18 +119,18 @@ public class SpanUtils {
         return new StyleSpan(Typeface.BOLD);
     }
 
-    public static SpannableString createSpannable(String text, String text2, Object... spans) {
+    public static SpannableString createSpannable(String text, String regex, Object... spans) {
         SpannableString spannable = new SpannableString(text);
-        applySpansIgnoreCase(spannable, text, text2, spans);
+        applySpansIgnoreCase(spannable, text, regex, spans);
         return spannable;
     }
 
-    private static SpannableString applySpans(SpannableString spannable, String text, String text2,
+    private static SpannableString applySpans(SpannableString spannable, String text, String regex,
                                               Object[] spans) {
         // Every span object is set on the first match range; later matches get a copy of it,
         // since setting the same object again would move it. A match of zero length gives an
         // empty range.
-        Pattern pattern = Pattern.compile(text2);
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {

@@ -23,21 +23,21 @@ public class IconFontHelper {
     }
 
     // Turns a sequence of "\\uXXXX" escapes into the characters they stand for
-    private static String decodeUnicode(String ero) {
+    private static String decodeUnicode(String escaped) {
         StringBuffer buffer = new StringBuffer();
         int t = 0, d = 0;
         while (t > -1) {
             t = t + 2;
-            d = ero.indexOf("\\u", t);
+            d = escaped.indexOf("\\u", t);
             String str;
             if (d == -1) {
-                str = ero.substring(t, ero.length());
+                str = escaped.substring(t, escaped.length());
             } else {
-                str = ero.substring(t, d);
+                str = escaped.substring(t, d);
             }
             char ch = (char) Integer.parseInt(str, 16);
             buffer.append(ch);
-            t = ero.indexOf("\\u", t);
+            t = escaped.indexOf("\\u", t);
         }
         return buffer.toString();
     }

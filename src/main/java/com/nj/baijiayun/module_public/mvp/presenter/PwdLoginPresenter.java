@@ -81,7 +81,7 @@ public class PwdLoginPresenter extends BasePwdLoginPresenter {
                             AccountManager.getInstance().saveToken(token);
                             AccountManager.getInstance().fetchUserInfo(new DataCallback<UserInfoRes>() {
                                 @Override
-                                public void onSuccess(UserInfoRes light) {
+                                public void onSuccess(UserInfoRes userInfoRes) {
                                     mView.getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

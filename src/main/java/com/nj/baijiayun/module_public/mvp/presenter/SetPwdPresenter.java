@@ -39,7 +39,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
             }
 
             @Override
-            public void onSuccess(BaseResponse bBaseBean) {
+            public void onSuccess(BaseResponse response) {
             }
 
             @Override
@@ -89,7 +89,7 @@ public class SetPwdPresenter extends BaseSetPwdPresenter {
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse rBaseBean) {
+                    public void onSuccess(BaseResponse response) {
                         mView.closeLoadV();
                         mView.showToastMsg("设置密码成功");
                         ((Activity) mView).finish();

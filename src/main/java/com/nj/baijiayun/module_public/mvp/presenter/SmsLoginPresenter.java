@@ -109,7 +109,7 @@ public class SmsLoginPresenter extends BaseSmsLoginPresenter {
                             AccountManager.getInstance().saveToken(token);
                             AccountManager.getInstance().fetchUserInfo(new DataCallback<UserInfoRes>() {
                                 @Override
-                                public void onSuccess(UserInfoRes light) {
+                                public void onSuccess(UserInfoRes userInfoRes) {
                                     mView.getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

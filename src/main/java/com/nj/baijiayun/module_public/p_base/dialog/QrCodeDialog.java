@@ -27,11 +27,11 @@ public class QrCodeDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(true);
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
-        ImageView imageViews = findViewById(R.id.iv_cover);
+        ImageView coverImage = findViewById(R.id.iv_cover);
         SingleConfig.ConfigBuilder builder = ImageLoader.with(context);
         builder.scale(1);
         builder.url(qrCodeUrl);
-        builder.into(imageViews);
+        builder.into(coverImage);
         findViewById(R.id.iv_cover).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

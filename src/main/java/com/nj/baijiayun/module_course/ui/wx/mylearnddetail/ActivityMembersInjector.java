@@ -5,11 +5,11 @@ package com.nj.baijiayun.module_course.ui.wx.mylearnddetail;
  * package.
  */
 public final class ActivityMembersInjector {
-    public static void injectCourseId(MyLearnedCourseDetailActivity myLearnedCourseDetailActivity, int i) {
-        myLearnedCourseDetailActivity.mCourseId = i;
+    public static void injectCourseId(MyLearnedCourseDetailActivity myLearnedCourseDetailActivity, int courseId) {
+        myLearnedCourseDetailActivity.mCourseId = courseId;
     }
 
-    public static void injectCourseType(MyLearnedCourseDetailActivity myLearnedCourseDetailActivity, int i) {
-        myLearnedCourseDetailActivity.mCourseType = i;
+    public static void injectCourseType(MyLearnedCourseDetailActivity myLearnedCourseDetailActivity, int courseType) {
+        myLearnedCourseDetailActivity.mCourseType = courseType;
     }
 }

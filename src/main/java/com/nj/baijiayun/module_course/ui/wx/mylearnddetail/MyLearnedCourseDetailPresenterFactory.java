@@ -19,10 +19,10 @@ public final class MyLearnedCourseDetailPresenterFactory implements Factory<MyLe
      * The order is course id, course type, repository. Swapping the two Integer providers still
      * compiles but swaps the values.
      */
-    public MyLearnedCourseDetailPresenterFactory(Provider<Integer> provider, Provider<Integer> provider2, Provider<CourseRepository> provider3) {
-        courseIdProvider = provider;
-        courseTypeProvider = provider2;
-        repositoryProvider = provider3;
+    public MyLearnedCourseDetailPresenterFactory(Provider<Integer> courseIdProvider, Provider<Integer> courseTypeProvider, Provider<CourseRepository> repositoryProvider) {
+        this.courseIdProvider = courseIdProvider;
+        this.courseTypeProvider = courseTypeProvider;
+        this.repositoryProvider = repositoryProvider;
     }
 
     @Override
@@ -30,19 +30,19 @@ public final class MyLearnedCourseDetailPresenterFactory implements Factory<MyLe
         return newInstance(courseIdProvider, courseTypeProvider, repositoryProvider);
     }
 
-    public static MyLearnedCourseDetailPresenterFactory create(Provider<Integer> provider, Provider<Integer> provider2, Provider<CourseRepository> provider3) {
-        return new MyLearnedCourseDetailPresenterFactory(provider, provider2, provider3);
+    public static MyLearnedCourseDetailPresenterFactory create(Provider<Integer> courseIdProvider, Provider<Integer> courseTypeProvider, Provider<CourseRepository> repositoryProvider) {
+        return new MyLearnedCourseDetailPresenterFactory(courseIdProvider, courseTypeProvider, repositoryProvider);
     }
 
     /**
      * intValue() unboxes, so an Integer provider that returns null throws NullPointerException
      * here. The three injections only set fields, so their order does not matter.
      */
-    public static MyLearnedCourseDetailPresenter newInstance(Provider<Integer> provider, Provider<Integer> provider2, Provider<CourseRepository> provider3) {
-        MyLearnedCourseDetailPresenter mylearnedcoursedetailpresenter = new MyLearnedCourseDetailPresenter();
-        PresenterMembersInjector.injectCourseId(mylearnedcoursedetailpresenter, provider.get().intValue());
-        PresenterMembersInjector.injectCourseType(mylearnedcoursedetailpresenter, provider2.get().intValue());
-        PresenterMembersInjector.injectRepository(mylearnedcoursedetailpresenter, provider3.get());
-        return mylearnedcoursedetailpresenter;
+    public static MyLearnedCourseDetailPresenter newInstance(Provider<Integer> courseIdProvider, Provider<Integer> courseTypeProvider, Provider<CourseRepository> repositoryProvider) {
+        MyLearnedCourseDetailPresenter instance = new MyLearnedCourseDetailPresenter();
+        PresenterMembersInjector.injectCourseId(instance, courseIdProvider.get().intValue());
+        PresenterMembersInjector.injectCourseType(instance, courseTypeProvider.get().intValue());
+        PresenterMembersInjector.injectRepository(instance, repositoryProvider.get());
+        return instance;
     }
 }

@@ -7,12 +7,12 @@ import com.nj.baijiayun.module_course.data.CourseRepository;
  * Nothing is checked: any int and a null repository are stored as given.
  */
 public final class PresenterMembersInjector {
-    public static void injectCourseId(MyLearnedCourseDetailPresenter myLearnedCourseDetailPresenter, int i) {
-        myLearnedCourseDetailPresenter.courseId = i;
+    public static void injectCourseId(MyLearnedCourseDetailPresenter myLearnedCourseDetailPresenter, int courseId) {
+        myLearnedCourseDetailPresenter.courseId = courseId;
     }
 
-    public static void injectCourseType(MyLearnedCourseDetailPresenter myLearnedCourseDetailPresenter, int i) {
-        myLearnedCourseDetailPresenter.courseType = i;
+    public static void injectCourseType(MyLearnedCourseDetailPresenter myLearnedCourseDetailPresenter, int courseType) {
+        myLearnedCourseDetailPresenter.courseType = courseType;
     }
 
     public static void injectRepository(MyLearnedCourseDetailPresenter myLearnedCourseDetailPresenter, CourseRepository courseRepository) {
