@@ -49,7 +49,7 @@ public abstract class CountdownHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(@NonNull android.os.Message msg) {
+    public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
         if (msg.what != 1) return;
 
